@@ -1,0 +1,34 @@
+package com.dg.FaceMob;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * Tells AIR whether the rewarded waterfall has an ad ready.
+ */
+public class FM_isRewardedReady implements FREFunction
+{
+    private Waterfall _waterfall;
+
+    public FM_isRewardedReady(Waterfall waterfall)
+    {
+        _waterfall = waterfall;
+    }
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args)
+    {
+        try
+        {
+            return FREObject.newObject(_waterfall.isRewardedReady());
+        }
+        catch( Exception e )
+        {
+            // On failure an "error" event is sent and null is returned, not false.
+            context.dispatchStatusEventAsync( "error", e.getMessage() );
+        }
+
+        return null;
+    }
+}

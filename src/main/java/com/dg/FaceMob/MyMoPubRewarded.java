@@ -1,0 +1,106 @@
+package com.dg.FaceMob;
+
+import android.support.annotation.NonNull;
+
+import com.adobe.fre.FREContext;
+import com.mopub.common.MoPubReward;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedAd;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+import java.util.Set;
+
+/**
+ * Rewarded video that goes through MoPub's static rewarded API, keyed by the ad unit id.
+ */
+public class MyMoPubRewarded extends FaceMob_RewardedAd
+{
+
+    public MoPubRewardedAd rewardedAd = null;
+
+    public MyMoPubRewarded( FREContext context, FaceMob_AdSDK sdk, String configName, String id ){
+
+        super( context, sdk, configName, id );
+
+        final MyMoPubRewarded self = this;
+
+        // The listener is global; a later instance replaces it, and callbacks are not filtered by
+        // ad unit id, so only the latest instance gets events.
+        MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
+
+            @Override
+            public void onRewardedVideoLoadSuccess(@NonNull String s) {
+                // Success only marks the state; the waterfall is not told of the load here.
+                state = "loaded";
+                FMLog.i("MoPub rewarded video load success");
+            }
+
+            @Override
+            public void onRewardedVideoLoadFailure(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+                state = "failed";
+                _SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
+            }
+
+            @Override
+            public void onRewardedVideoStarted(@NonNull String s) {
+                FMLog.i( "MoPub rewarded video started" );
+            }
+
+            @Override
+            public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+                // Playback errors use the same error path as load failures.
+                state = "failed";
+                _SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
+            }
+
+            @Override
+            public void onRewardedVideoClicked(@NonNull String s) {
+                _SDK.getWaterfall().onRewardedClicked(self);
+            }
+
+            @Override
+            public void onRewardedVideoClosed(@NonNull String s) {
+                // Empty state means the unit must be loaded again before show.
+                state = "";
+                _SDK.getWaterfall().onRewardedDismissed(self);
+            }
+
+            @Override
+            public void onRewardedVideoCompleted(@NonNull Set<String> set, @NonNull MoPubReward moPubReward) {
+                // Grants the reward; the reward amount and currencies are not passed on.
+                _SDK.getWaterfall().onRewardedComplete(self);
+            }
+        });
+    }
+
+    @Override
+    public boolean show() {
+        if (isReady()) {
+            MoPubRewardedVideos.showRewardedVideo(_id);
+            // True only means the show was requested; MoPub reports the outcome through the
+            // listener.
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        // Compared by reference, so it holds only while state is assigned the literal "loaded".
+        return state == "loaded";
+    }
+
+    @Override
+    public void load() {
+        // Unlike the other units, state is not set to loading first, so a previous value remains
+        // until a callback arrives.
+        if( Math.random() < 0.5 || !FaceMob.DEBUG ){
+            MoPubRewardedVideos.loadRewardedVideo( _id );
+        } else{
+            FMLog.i(configName + ": Simulating error.");
+            state = "failed";
+            _SDK._waterfall.onRewardedError(this, "simulated_error" );
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.elsarix.extension.firebase.invites.utils;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ObjectTypeUtils {
+    public static final String TAG = "ObjectTypeUtils";
+
+    /**
+     * Expects an object with "type", "keys", "values" and "value" properties. A null object yields
+     * null.
+     */
+    public static Object valueFromValueWithProperties(FREObject object)
+            throws Exception {
+        Object value = null;
+
+        if (object != null) {
+            String type = object.getProperty("type").getAsString();
+
+            // Keys and values are read for every type, even scalars where they go unused.
+            String[] keys = FREUtils.GetObjectAsArrayOfStrings((FREArray) object.getProperty("keys"));
+
+            FREArray valuesForArray = (FREArray) object.getProperty("values");
+            FREObject valueObject = object.getProperty("value");
+
+            value = getObjectByType(valueObject, type, keys, valuesForArray);
+        }
+
+        return value;
+    }
+
+    public static Object getObjectByType(FREObject valueObject, String type) throws Exception {
+        return getObjectByType(valueObject, type, null, null);
+    }
+
+    /**
+     * Numeric types all become Double, so an int 3 arrives as 3.0.
+     */
+    public static Object getObjectByType(FREObject valueObject, String type, String[] keys, FREArray valuesForArray) throws Exception {
+        Object value;
+        if (valueObject != null) {
+            int i;
+            if( ("Number".equals(type)) || ("int".equals(type)) || ("uint".equals(type))) {
+                value = Double.valueOf(valueObject.getAsDouble());
+            }
+            else if("Boolean".equals(type)) {
+                value = Boolean.valueOf(valueObject.getAsBool());
+            }
+            else if("String".equals(type)) {
+                value = valueObject.getAsString();
+            }
+            else if("Array".equals(type)) {
+                if (valuesForArray != null) {
+                    List<Object> entries = new ArrayList();
+                    value = entries;
+                    // Null entries are dropped, so the list can be shorter than the source array
+                    // and indices can shift.
+                    for (i = 0; i < valuesForArray.getLength(); i++) {
+                        Object entry = valueFromValueWithProperties(valuesForArray.getObjectAt(i));
+                        if (entry != null) {
+                            entries.add(entry);
+                        }
+                    }
+                } else {
+                    throw new Exception("Invalid Type");
+                }
+            } else if("Object".equals(type)) {
+                // keys[i] pairs with values[i]. If values is shorter than keys, getObjectAt fails
+                // and the inner catch skips that key.
+                if ((keys != null) && (valuesForArray != null)) {
+                    Map<String, Object> parameters = new HashMap();
+                    value = parameters;
+                    for (i = 0; i < keys.length; i++) {
+                        try {
+                            Object parameter = valueFromValueWithProperties(valuesForArray.getObjectAt(i));
+                            if (parameter != null) {
+                                parameters.put(keys[i], parameter);
+                            }
+                        }  catch (Exception localException) {}
+                    }
+                } else {
+                    throw new Exception("Invalid Type");
+                }
+            }
+            else
+            {
+                // Any other type name, including a misspelled one, is rejected.
+                throw new Exception("Invalid Type");
+            }
+        }
+        else
+        {
+            value = null;
+        }
+
+        return value;
+    }
+}

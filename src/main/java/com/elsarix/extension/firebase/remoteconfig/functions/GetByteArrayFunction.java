@@ -1,0 +1,43 @@
+package com.elsarix.extension.firebase.remoteconfig.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.firebase.remoteconfig.RemoteConfigContext;
+
+/**
+ * Looks up a byte array value for the key given as the first argument.
+ */
+public class GetByteArrayFunction
+        implements FREFunction
+{
+
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args)
+    {
+        FREObject data = null;
+
+        try
+        {
+            RemoteConfigContext ctx = (RemoteConfigContext) context;
+
+            // The lookup runs only when ctx.v is true.
+            if (ctx.v)
+            {
+                String key = args[0].getAsString();
+				ctx.controller().getByteArray(key);
+            }
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException(context, e);
+        }
+
+        // Nothing in this method assigns data, so this returns null.
+        return data;
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.elsarix.extension.firebase.remoteconfig.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.firebase.remoteconfig.RemoteConfigContext;
+
+/**
+ * Reads a string config value for the key given as the first argument.
+ */
+public class GetStringFunction
+        implements FREFunction
+{
+
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args)
+    {
+        FREObject data = null;
+
+        try
+        {
+            // The empty string is returned only when ctx.v is false; a failed lookup returns null
+            // instead.
+            String out = "";
+            RemoteConfigContext ctx = (RemoteConfigContext) context;
+
+            if (ctx.v)
+            {
+                String key = args[0].getAsString();
+                out = ctx.controller().getString(key);
+            }
+
+            data = FREObject.newObject(out);
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException(context, e);
+        }
+
+        // Stays null if converting the argument or building the result throws.
+        return data;
+    }
+
+
+}
