@@ -1,0 +1,6 @@
+// Stand-in for the AIR runtime's top-level ActivityResultCallback.
+package com.adobe.air;
+
+public interface ActivityResultCallback extends AndroidActivityWrapper.ActivityResultCallback
+{
+}
