@@ -20,8 +20,7 @@ public class AdMobRewarded extends FaceMob_RewardedAd
     }
 
     /**
-     * Must run before loadAd, since rewardedVideoAd stays null until then; show() or isReady()
-     * before any real load would throw.
+     * Must run before loadAd, since rewardedVideoAd stays null until then.
      */
     private void init()
     {
@@ -103,7 +102,7 @@ public class AdMobRewarded extends FaceMob_RewardedAd
     @Override
     public boolean isReady()
     {
-        return rewardedVideoAd.isLoaded();
+        return rewardedVideoAd != null && rewardedVideoAd.isLoaded();
     }
 
     @Override

@@ -31,9 +31,9 @@ public class MyMoPubRewarded extends FaceMob_RewardedAd
 
             @Override
             public void onRewardedVideoLoadSuccess(@NonNull String s) {
-                // Success only marks the state; the waterfall is not told of the load here.
                 state = "loaded";
                 FMLog.i("MoPub rewarded video load success");
+                _SDK.getWaterfall().onRewardedLoaded(self);
             }
 
             @Override

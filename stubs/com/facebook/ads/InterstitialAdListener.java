@@ -1,0 +1,17 @@
+// Stand-in for Audience Network's InterstitialAdListener (plain: the ad service is not rebuilt).
+package com.facebook.ads;
+
+public interface InterstitialAdListener
+{
+    void onInterstitialDisplayed( Ad ad );
+
+    void onInterstitialDismissed( Ad ad );
+
+    void onError( Ad ad, AdError adError );
+
+    void onAdLoaded( Ad ad );
+
+    void onAdClicked( Ad ad );
+
+    void onLoggingImpression( Ad ad );
+}

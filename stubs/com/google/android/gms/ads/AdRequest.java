@@ -1,0 +1,15 @@
+// Stand-in for AdMob's AdRequest (plain: the ad service is not rebuilt).
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    public static class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}
