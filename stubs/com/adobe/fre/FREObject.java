@@ -2,8 +2,6 @@
 // toString() gives the value as JSON text, which is how the host shows what a function returned.
 package com.adobe.fre;
 
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -102,14 +100,24 @@ public class FREObject
     {
         if (_properties == null)
         {
-            return _value instanceof String ? JSONObject.quote( (String) _value ) : String.valueOf( _value );
+            return _value instanceof String ? quote( (String) _value ) : String.valueOf( _value );
         }
         StringBuilder text = new StringBuilder( "{" );
         for (Map.Entry<String, FREObject> property : _properties.entrySet())
         {
-            text.append( text.length() > 1 ? "," : "" ).append( JSONObject.quote( property.getKey() ) )
+            text.append( text.length() > 1 ? "," : "" ).append( quote( property.getKey() ) )
                 .append( ":" ).append( property.getValue() );
         }
         return text.append( "}" ).toString();
+    }
+
+    private static String quote( String text )
+    {
+        StringBuilder quoted = new StringBuilder( "\"" );
+        for (char c : text.toCharArray())
+        {
+            quoted.append( c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format( "\\u%04x", (int) c ) : String.valueOf( c ) );
+        }
+        return quoted.append( '"' ).toString();
     }
 }

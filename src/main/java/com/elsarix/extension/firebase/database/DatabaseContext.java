@@ -131,6 +131,7 @@ implements IExtensionContext,
 		functions.put( "query_orderByKey", new com.elsarix.extension.firebase.database.functions.databasereference.query.OrderByKeyFunction() );
 		functions.put( "query_orderByPriority", new com.elsarix.extension.firebase.database.functions.databasereference.query.OrderByPriorityFunction() );
 		functions.put( "query_orderByValue", new com.elsarix.extension.firebase.database.functions.databasereference.query.OrderByValueFunction() );
+		functions.put( "query_startAt", new com.elsarix.extension.firebase.database.functions.databasereference.query.StartAtFunction() );
 		functions.put( "query_endAt", new com.elsarix.extension.firebase.database.functions.databasereference.query.EndAtFunction() );
 		functions.put( "query_equalTo", new com.elsarix.extension.firebase.database.functions.databasereference.query.EqualToFunction() );
 		functions.put( "query_limitToFirst", new com.elsarix.extension.firebase.database.functions.databasereference.query.LimitToFirstFunction() );

@@ -4,6 +4,9 @@ import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.FREUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +33,58 @@ public class ObjectTypeUtils {
             FREObject valueObject = object.getProperty("value");
 
             value = getObjectByType(valueObject, type, keys, valuesForArray);
+        }
+
+        return value;
+    }
+
+    /**
+     * The same descriptor as JSON: "type", "keys", "values" and "value".
+     */
+    public static Object valueFromValueWithProperties(JSONObject object)
+            throws Exception {
+        Object value = null;
+
+        if (object != null && !object.isNull("value")) {
+            String type = object.getString("type");
+            JSONArray keys = object.optJSONArray("keys");
+            JSONArray valuesForArray = object.optJSONArray("values");
+            int i;
+            if( ("Number".equals(type)) || ("int".equals(type)) || ("uint".equals(type))) {
+                value = Double.valueOf(object.getDouble("value"));
+            }
+            else if("Boolean".equals(type)) {
+                value = Boolean.valueOf(object.getBoolean("value"));
+            }
+            else if("String".equals(type)) {
+                value = object.getString("value");
+            }
+            else if("Array".equals(type) && valuesForArray != null) {
+                List<Object> entries = new ArrayList();
+                value = entries;
+                for (i = 0; i < valuesForArray.length(); i++) {
+                    Object entry = valueFromValueWithProperties(valuesForArray.getJSONObject(i));
+                    if (entry != null) {
+                        entries.add(entry);
+                    }
+                }
+            }
+            else if("Object".equals(type) && keys != null && valuesForArray != null) {
+                Map<String, Object> parameters = new HashMap();
+                value = parameters;
+                for (i = 0; i < keys.length(); i++) {
+                    try {
+                        Object parameter = valueFromValueWithProperties(valuesForArray.getJSONObject(i));
+                        if (parameter != null) {
+                            parameters.put(keys.getString(i), parameter);
+                        }
+                    }  catch (Exception localException) {}
+                }
+            }
+            else
+            {
+                throw new Exception("Invalid Type");
+            }
         }
 
         return value;

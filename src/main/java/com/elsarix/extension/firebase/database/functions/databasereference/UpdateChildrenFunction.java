@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.database.DatabaseContext;
 import com.elsarix.extension.firebase.database.controller.DatabaseReferenceController;
 import com.elsarix.extension.firebase.database.utils.Errors;
-import com.elsarix.extension.firebase.database.utils.ObjectTypeUtils;
+import com.elsarix.extension.firebase.invites.utils.ObjectTypeUtils;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.elsarix.extension.firebase.database.DatabaseContext;
 import com.elsarix.extension.firebase.database.controller.DatabaseReferenceController;
 import com.elsarix.extension.firebase.database.controller.QueryController;
 import com.elsarix.extension.firebase.database.utils.Errors;
-import com.elsarix.extension.firebase.database.utils.ObjectTypeUtils;
+import com.elsarix.extension.firebase.invites.utils.ObjectTypeUtils;
 import com.google.firebase.database.Query;
 
 /**

@@ -1,0 +1,46 @@
+package com.elsarix.extension.firebase.database.functions.databasereference;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.database.DatabaseContext;
+import com.elsarix.extension.firebase.database.controller.DatabaseReferenceController;
+import com.elsarix.extension.firebase.database.utils.Errors;
+import com.google.firebase.database.DatabaseReference;
+
+/**
+ * Stores a new child with a generated key of a known reference and returns the new identifier.
+ */
+public class PushFunction implements FREFunction
+{
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+        try
+        {
+            DatabaseContext context2 = (DatabaseContext) context;
+
+            // Stays empty when v is false or the identifier matches no stored reference.
+            String identifier = "";
+            if (context2.v)
+            {
+                String referenceIdentifier = ( args[ 0 ].getAsString() );
+
+                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                if (ref != null)
+                {
+                    DatabaseReference push = ref.getReference().push();
+                    identifier = context2.controller().storeReference( push );
+                }
+            }
+            result = FREObject.newObject( identifier );
+        }
+        catch (Exception e)
+        {
+            Errors.handleException(context, e);
+        }
+        return result;
+    }
+
+}

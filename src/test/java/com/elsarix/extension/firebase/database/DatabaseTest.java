@@ -1,0 +1,295 @@
+package com.elsarix.extension.firebase.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import air.Air;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith( RobolectricTestRunner.class )
+public class DatabaseTest
+{
+    private Air air;
+
+    @Before
+    public void load()
+    {
+        air = Air.load( new DatabaseExtension() );
+        ((DatabaseContext) air.context).v = true;
+    }
+
+    /** The typed descriptor ActionScript sends for a value. */
+    private static Map<String, Object> d( Object value )
+    {
+        Map<String, Object> descriptor = new LinkedHashMap<>();
+        if (value instanceof Map)
+        {
+            List<Object> values = new ArrayList<>();
+            for (Object v : ((Map<?, ?>) value).values())
+            {
+                values.add( d( v ) );
+            }
+            descriptor.put( "type", "Object" );
+            descriptor.put( "keys", new ArrayList<>( ((Map<?, ?>) value).keySet() ) );
+            descriptor.put( "values", values );
+            descriptor.put( "value", new LinkedHashMap<>() );
+            return descriptor;
+        }
+        descriptor.put( "type", value instanceof String ? "String" : value instanceof Boolean ? "Boolean" : "Number" );
+        descriptor.put( "value", value );
+        return descriptor;
+    }
+
+    private static Map<String, Object> map( Object... keysAndValues )
+    {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2)
+        {
+            map.put( (String) keysAndValues[ i ], keysAndValues[ i + 1 ] );
+        }
+        return map;
+    }
+
+    private String ref( String path )
+    {
+        return air.call( "getReference", path ).toString().replace( "\"", "" );
+    }
+
+    private String query( String function, Object... args )
+    {
+        return air.call( function, args ).toString().replace( "\"", "" );
+    }
+
+    private JSONObject payload( String code ) throws Exception
+    {
+        return new JSONObject( air.event( code ) );
+    }
+
+    /** The child events since the last call, as "kind key previousKey". */
+    private List<String> childEvents() throws Exception
+    {
+        List<String> events = new ArrayList<>();
+        for (String[] event : air.events)
+        {
+            if (event[ 0 ].startsWith( "dbref:child:" ))
+            {
+                JSONObject json = new JSONObject( event[ 1 ] );
+                events.add( event[ 0 ].substring( 12 ) + " " + json.getJSONObject( "snapshot" ).getString( "key" ) + " " + json.opt( "previousChildName" ) );
+            }
+        }
+        air.events.clear();
+        return events;
+    }
+
+    private void write( String path, Object value )
+    {
+        air.call( "databaseReference_setValue", ref( path ), d( value ), null );
+    }
+
+    @Test
+    public void infoAndTheLicenceCheck()
+    {
+        assertEquals( "true", air.text( "isSupported" ) );
+        assertEquals( "\"1.0\"", air.text( "version" ) );
+        assertEquals( "\"Android\"", air.text( "implementation" ) );
+        assertEquals( "\"in-memory stand-in 1.0\"", air.text( "getSdkVersion" ) );
+        assertEquals( "false", air.text( "vV2", "key", 1 ) );
+        assertEquals( "\"\"", air.text( "getReference", "users/ada" ) );
+    }
+
+    @Test
+    public void referencesAreNamedByTheirPath()
+    {
+        String ada = ref( "t2/users/ada" );
+        assertEquals( "/t2/users/ada/", ada );
+        assertEquals( "/", ref( null ) );
+        assertEquals( ada, query( "getReferenceFromUrl", "https://example.firebaseio.com/t2/users/ada" ) );
+        assertEquals( "/t2/users/ada/name/", query( "databaseReference_child", ada, "name" ) );
+        assertEquals( "/t2/users/", query( "databaseReference_getParent", ada ) );
+        assertEquals( "/", query( "databaseReference_getRoot", ada ) );
+        assertEquals( "\"ada\"", air.text( "databaseReference_getKey", ada ) );
+
+        String first = query( "databaseReference_push", ada );
+        String second = query( "databaseReference_push", ada );
+        assertNotEquals( first, second );
+        assertTrue( first.compareTo( second ) < 0 );
+
+        assertEquals( "true", air.text( "databaseReference_dispose", ada ) );
+        assertEquals( "\"\"", air.text( "databaseReference_getKey", ada ) );
+    }
+
+    @Test
+    public void writesCompleteAndOnceReadsThem() throws Exception
+    {
+        String user = ref( "t3/user" );
+        assertEquals( "true", air.text( "databaseReference_setValue", user, d( map( "name", "Ada", "age", 36 ) ), "7" ) );
+        assertEquals( user, payload( "dbref:setvalue:complete" ).getString( "id" ) );
+
+        String updates = new JSONArray().put( new JSONObject().put( "path", "age" ).put( "valueWithProperties", new JSONObject( d( 37 ) ) ) )
+                .put( new JSONObject().put( "path", "langs/first" ).put( "valueWithProperties", new JSONObject( d( "Analytical" ) ) ) ).toString();
+        assertEquals( "true", air.text( "databaseReference_updateChildren", user, updates ) );
+        assertEquals( user, payload( "dbref:updatechildren:complete" ).getString( "id" ) );
+
+        assertEquals( "true", air.text( "databaseReference_once", user ) );
+        JSONObject snapshot = payload( "dbref:once:complete" ).getJSONObject( "snapshot" );
+        assertEquals( "user", snapshot.getString( "key" ) );
+        assertEquals( "7", snapshot.getString( "priority" ) );
+        JSONObject value = snapshot.getJSONObject( "value" );
+        assertEquals( "Ada", value.getString( "name" ) );
+        assertEquals( 37, value.getInt( "age" ) );
+        assertEquals( "Analytical", value.getJSONObject( "langs" ).getString( "first" ) );
+
+        assertEquals( "true", air.text( "databaseReference_removeValue", user ) );
+        assertEquals( user, payload( "dbref:removevalue:complete" ).getString( "id" ) );
+        air.call( "databaseReference_once", user );
+        assertTrue( payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).isNull( "value" ) );
+    }
+
+    @Test
+    public void listenersHearEachChangeUntilRemoved() throws Exception
+    {
+        String list = ref( "t4/list" );
+        write( "t4/list/a", 1 );
+        assertEquals( "true", air.text( "query_addValueListener", list ) );
+        assertEquals( 1, payload( "dbref:value:changed" ).getJSONObject( "snapshot" ).getJSONObject( "value" ).getInt( "a" ) );
+        assertEquals( "true", air.text( "query_addChildListener", list ) );
+        assertEquals( Arrays.asList( "added a null" ), childEvents() );
+
+        write( "t4/list/b", 2 );
+        assertEquals( 2, payload( "dbref:value:changed" ).getJSONObject( "snapshot" ).getJSONObject( "value" ).getInt( "b" ) );
+        assertEquals( Arrays.asList( "added b a" ), childEvents() );
+        write( "t4/list/a", 3 );
+        assertEquals( Arrays.asList( "changed a null" ), childEvents() );
+        air.call( "databaseReference_removeValue", ref( "t4/list/b" ) );
+        assertEquals( Arrays.asList( "removed b null" ), childEvents() );
+
+        assertEquals( "true", air.text( "query_removeValueListener", list ) );
+        assertEquals( "true", air.text( "query_removeChildListener", list ) );
+        air.events.clear();
+        write( "t4/list/c", 4 );
+        assertNull( air.event( "dbref:value:changed" ) );
+        assertEquals( Arrays.asList(), childEvents() );
+    }
+
+    @Test
+    public void queriesSeeOnlyTheirChildrenInOrder() throws Exception
+    {
+        String scores = ref( "t5/scores" );
+        write( "t5/scores", map( "a", map( "score", 30 ), "b", map( "score", 10 ), "c", map( "score", 20 ), "d", map( "score", 40 ) ) );
+
+        String byScore = query( "query_orderByChild", scores, "score" );
+        air.call( "query_addChildListener", query( "query_limitToFirst", byScore, 2 ) );
+        assertEquals( Arrays.asList( "added b null", "added c b" ), childEvents() );
+
+        String range = query( "query_endAt", query( "query_startAt", byScore, d( 20 ), null ), d( 30 ), null );
+        air.call( "query_addValueListener", range );
+        JSONArray children = payload( "dbref:value:changed" ).getJSONObject( "snapshot" ).getJSONArray( "children" );
+        assertEquals( 2, children.length() );
+        assertEquals( "c", children.getJSONObject( 0 ).getString( "key" ) );
+        assertEquals( "a", children.getJSONObject( 1 ).getString( "key" ) );
+
+        air.call( "query_addChildListener", query( "query_limitToLast", query( "query_orderByKey", scores ), 2 ) );
+        assertEquals( Arrays.asList( "added c null", "added d c" ), childEvents() );
+        air.call( "query_addChildListener", query( "query_equalTo", byScore, d( 40 ), null ) );
+        assertEquals( Arrays.asList( "added d null" ), childEvents() );
+        assertEquals( "true", air.text( "query_keepSynced", byScore, true ) );
+
+        String letters = ref( "t5/letters" );
+        write( "t5/letters", map( "x", "b", "y", "a", "z", "c" ) );
+        air.call( "query_addChildListener", query( "query_orderByValue", letters ) );
+        assertEquals( Arrays.asList( "added y null", "added x y", "added z x" ), childEvents() );
+
+        air.call( "databaseReference_setValue", ref( "t5/ranked/p" ), d( "p" ), "2" );
+        air.call( "databaseReference_setValue", ref( "t5/ranked/q" ), d( "q" ), "1" );
+        air.call( "query_addChildListener", query( "query_orderByPriority", ref( "t5/ranked" ) ) );
+        assertEquals( Arrays.asList( "added q null", "added p q" ), childEvents() );
+    }
+
+    @Test
+    public void aChildThatChangesPlaceIsMovedAfterItsNewPreviousSibling() throws Exception
+    {
+        write( "t6/scores", map( "a", map( "score", 1 ), "b", map( "score", 2 ), "c", map( "score", 3 ) ) );
+        air.call( "query_addChildListener", query( "query_orderByChild", ref( "t6/scores" ), "score" ) );
+        childEvents();
+
+        write( "t6/scores/a/score", 5 );
+        assertEquals( Arrays.asList( "moved a c", "changed a c" ), childEvents() );
+        write( "t6/scores/b/score", 2.5 );
+        assertEquals( Arrays.asList( "changed b null" ), childEvents() );
+        // a key on a bound breaks ties among equal values
+        write( "t6/ties", map( "m", 1, "n", 1, "o", 1 ) );
+        air.call( "query_addChildListener", query( "query_startAt", query( "query_orderByValue", ref( "t6/ties" ) ), d( 1 ), "n" ) );
+        assertEquals( Arrays.asList( "added n null", "added o n" ), childEvents() );
+    }
+
+    @Test
+    public void aTransactionCommitsTheValueItIsGivenOrAborts() throws Exception
+    {
+        String counter = ref( "t7/counter" );
+        write( "t7/counter", 1 );
+
+        String tid = query( "databaseReference_runTransaction", counter, true );
+        JSONObject pass = payload( "doTransaction" );
+        assertEquals( counter, pass.getString( "id" ) );
+        assertEquals( tid, pass.getString( "tid" ) );
+        assertEquals( 1, pass.getJSONObject( "mutableData" ).getInt( "value" ) );
+        assertEquals( "true", air.text( "databaseReference_resultForTransaction", counter, tid, pass.getString( "dataid" ), false, d( 2 ), null ) );
+        JSONObject complete = payload( "dbref:transaction:complete" );
+        assertEquals( tid, complete.getString( "tid" ) );
+        assertEquals( 2, complete.getJSONObject( "snapshot" ).getInt( "value" ) );
+
+        tid = query( "databaseReference_runTransaction", counter, true );
+        air.call( "databaseReference_resultForTransaction", counter, tid, payload( "doTransaction" ).getString( "dataid" ), true, null, null );
+        JSONObject error = payload( "dbref:transaction:error" );
+        assertEquals( -1, error.getInt( "errorCode" ) );
+        assertEquals( "aborted", error.getString( "error" ) );
+        air.call( "databaseReference_once", counter );
+        assertEquals( 2, payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).getInt( "value" ) );
+    }
+
+    @Test
+    public void disconnectWritesRunWhenTheClientGoesOffline() throws Exception
+    {
+        assertEquals( "true", air.text( "setPersistenceEnabled", true ) );
+        String status = ref( "t8/status" );
+        write( "t8/status", map( "online", true, "seen", 1, "typing", true ) );
+        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/online" ), d( false ), null );
+        air.call( "databaseReference_onDisconnect_updateChildren", status, Arrays.asList( map( "path", "seen", "valueWithProperties", d( 2 ) ) ) );
+        air.call( "databaseReference_onDisconnect_removeValue", ref( "t8/status/typing" ) );
+        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/gone" ), d( true ), null );
+        assertEquals( "true", air.text( "databaseReference_onDisconnect_cancel", ref( "t8/status/gone" ) ) );
+        air.call( "databaseReference_once", status );
+        assertTrue( payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).getJSONObject( "value" ).getBoolean( "online" ) );
+
+        assertEquals( "true", air.text( "goOffline" ) );
+        air.call( "databaseReference_once", status );
+        assertEquals( "{\"online\":false,\"seen\":2}", payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).getJSONObject( "value" ).toString() );
+        assertEquals( "true", air.text( "goOnline" ) );
+        assertEquals( "true", air.text( "purgeOutstandingWrites" ) );
+    }
+
+    @Test
+    public void mistakesAnswerEmptyOrFalse()
+    {
+        assertEquals( "\"\"", air.text( "databaseReference_child", "/no/such/", "x" ) );
+        assertEquals( "false", air.text( "databaseReference_once", "/no/such/" ) );
+        assertEquals( "false", air.text( "query_addValueListener", "/no/such/" ) );
+        assertEquals( "\"\"", air.text( "query_orderByKey", "/no/such/" ) );
+        Map<String, Object> wrong = map( "type", "Date", "value", "today" );
+        assertEquals( "false", air.text( "databaseReference_setValue", ref( "t9/x" ), wrong, null ) );
+    }
+}
