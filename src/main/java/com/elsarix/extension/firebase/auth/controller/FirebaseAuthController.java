@@ -8,7 +8,7 @@ import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.core.utils.LogUtil;
 import com.elsarix.extension.firebase.auth.AuthExtension;
 import com.elsarix.extension.firebase.auth.events.FirebaseAuthEvent;
-import com.elsarix.extension.firebase.auth.util.ErrorUtils;
+import com.elsarix.extension.firebase.invites.utils.ErrorUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;

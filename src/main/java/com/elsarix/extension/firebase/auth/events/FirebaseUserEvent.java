@@ -1,6 +1,6 @@
 package com.elsarix.extension.firebase.auth.events;
 
-import com.elsarix.extension.firebase.auth.util.ErrorUtils;
+import com.elsarix.extension.firebase.invites.utils.ErrorUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.GetTokenResult;

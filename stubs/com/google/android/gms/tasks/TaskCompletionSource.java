@@ -1,0 +1,22 @@
+// Stand-in for Google Play services' TaskCompletionSource: completes its Task.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult>
+{
+    private final Task<TResult> mTask = new Task<TResult>();
+
+    public Task<TResult> getTask()
+    {
+        return mTask;
+    }
+
+    public void setResult( TResult result )
+    {
+        mTask.complete( result, null );
+    }
+
+    public void setException( Exception exception )
+    {
+        mTask.complete( null, exception );
+    }
+}

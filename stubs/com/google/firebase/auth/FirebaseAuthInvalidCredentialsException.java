@@ -1,0 +1,12 @@
+// Stand-in for Firebase Auth's FirebaseAuthInvalidCredentialsException.
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseException
+{
+    public FirebaseAuthInvalidCredentialsException( String message )
+    {
+        super( message );
+    }
+}
