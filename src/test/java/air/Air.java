@@ -210,4 +210,36 @@ public final class Air
             throw new IllegalArgumentException( "no ActionScript value for " + value, e );
         }
     }
+
+    /** The typed descriptor ({type, value, keys, values}) that ActionScript sends for a value. */
+    public static Map<String, Object> typed( Object value )
+    {
+        Map<String, Object> descriptor = new LinkedHashMap<>();
+        if (value instanceof Map)
+        {
+            List<Object> values = new ArrayList<>();
+            for (Object v : ((Map<?, ?>) value).values())
+            {
+                values.add( typed( v ) );
+            }
+            descriptor.put( "type", "Object" );
+            descriptor.put( "keys", new ArrayList<>( ((Map<?, ?>) value).keySet() ) );
+            descriptor.put( "values", values );
+            descriptor.put( "value", new LinkedHashMap<>() );
+            return descriptor;
+        }
+        descriptor.put( "type", value instanceof String ? "String" : value instanceof Boolean ? "Boolean" : "Number" );
+        descriptor.put( "value", value );
+        return descriptor;
+    }
+
+    public static Map<String, Object> map( Object... keysAndValues )
+    {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2)
+        {
+            map.put( (String) keysAndValues[ i ], keysAndValues[ i + 1 ] );
+        }
+        return map;
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static air.Air.map;
+import static air.Air.typed;
+
 import air.Air;
 
 import org.json.JSONArray;
@@ -16,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,38 +32,6 @@ public class DatabaseTest
     {
         air = Air.load( new DatabaseExtension() );
         ((DatabaseContext) air.context).v = true;
-    }
-
-    /** The typed descriptor ActionScript sends for a value. */
-    private static Map<String, Object> d( Object value )
-    {
-        Map<String, Object> descriptor = new LinkedHashMap<>();
-        if (value instanceof Map)
-        {
-            List<Object> values = new ArrayList<>();
-            for (Object v : ((Map<?, ?>) value).values())
-            {
-                values.add( d( v ) );
-            }
-            descriptor.put( "type", "Object" );
-            descriptor.put( "keys", new ArrayList<>( ((Map<?, ?>) value).keySet() ) );
-            descriptor.put( "values", values );
-            descriptor.put( "value", new LinkedHashMap<>() );
-            return descriptor;
-        }
-        descriptor.put( "type", value instanceof String ? "String" : value instanceof Boolean ? "Boolean" : "Number" );
-        descriptor.put( "value", value );
-        return descriptor;
-    }
-
-    private static Map<String, Object> map( Object... keysAndValues )
-    {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2)
-        {
-            map.put( (String) keysAndValues[ i ], keysAndValues[ i + 1 ] );
-        }
-        return map;
     }
 
     private String ref( String path )
@@ -97,7 +67,7 @@ public class DatabaseTest
 
     private void write( String path, Object value )
     {
-        air.call( "databaseReference_setValue", ref( path ), d( value ), null );
+        air.call( "databaseReference_setValue", ref( path ), typed( value ), null );
     }
 
     @Test
@@ -136,11 +106,11 @@ public class DatabaseTest
     public void writesCompleteAndOnceReadsThem() throws Exception
     {
         String user = ref( "t3/user" );
-        assertEquals( "true", air.text( "databaseReference_setValue", user, d( map( "name", "Ada", "age", 36 ) ), "7" ) );
+        assertEquals( "true", air.text( "databaseReference_setValue", user, typed( map( "name", "Ada", "age", 36 ) ), "7" ) );
         assertEquals( user, payload( "dbref:setvalue:complete" ).getString( "id" ) );
 
-        String updates = new JSONArray().put( new JSONObject().put( "path", "age" ).put( "valueWithProperties", new JSONObject( d( 37 ) ) ) )
-                .put( new JSONObject().put( "path", "langs/first" ).put( "valueWithProperties", new JSONObject( d( "Analytical" ) ) ) ).toString();
+        String updates = new JSONArray().put( new JSONObject().put( "path", "age" ).put( "valueWithProperties", new JSONObject( typed( 37 ) ) ) )
+                .put( new JSONObject().put( "path", "langs/first" ).put( "valueWithProperties", new JSONObject( typed( "Analytical" ) ) ) ).toString();
         assertEquals( "true", air.text( "databaseReference_updateChildren", user, updates ) );
         assertEquals( user, payload( "dbref:updatechildren:complete" ).getString( "id" ) );
 
@@ -195,7 +165,7 @@ public class DatabaseTest
         air.call( "query_addChildListener", query( "query_limitToFirst", byScore, 2 ) );
         assertEquals( Arrays.asList( "added b null", "added c b" ), childEvents() );
 
-        String range = query( "query_endAt", query( "query_startAt", byScore, d( 20 ), null ), d( 30 ), null );
+        String range = query( "query_endAt", query( "query_startAt", byScore, typed( 20 ), null ), typed( 30 ), null );
         air.call( "query_addValueListener", range );
         JSONArray children = payload( "dbref:value:changed" ).getJSONObject( "snapshot" ).getJSONArray( "children" );
         assertEquals( 2, children.length() );
@@ -204,7 +174,7 @@ public class DatabaseTest
 
         air.call( "query_addChildListener", query( "query_limitToLast", query( "query_orderByKey", scores ), 2 ) );
         assertEquals( Arrays.asList( "added c null", "added d c" ), childEvents() );
-        air.call( "query_addChildListener", query( "query_equalTo", byScore, d( 40 ), null ) );
+        air.call( "query_addChildListener", query( "query_equalTo", byScore, typed( 40 ), null ) );
         assertEquals( Arrays.asList( "added d null" ), childEvents() );
         assertEquals( "true", air.text( "query_keepSynced", byScore, true ) );
 
@@ -213,8 +183,8 @@ public class DatabaseTest
         air.call( "query_addChildListener", query( "query_orderByValue", letters ) );
         assertEquals( Arrays.asList( "added y null", "added x y", "added z x" ), childEvents() );
 
-        air.call( "databaseReference_setValue", ref( "t5/ranked/p" ), d( "p" ), "2" );
-        air.call( "databaseReference_setValue", ref( "t5/ranked/q" ), d( "q" ), "1" );
+        air.call( "databaseReference_setValue", ref( "t5/ranked/p" ), typed( "p" ), "2" );
+        air.call( "databaseReference_setValue", ref( "t5/ranked/q" ), typed( "q" ), "1" );
         air.call( "query_addChildListener", query( "query_orderByPriority", ref( "t5/ranked" ) ) );
         assertEquals( Arrays.asList( "added q null", "added p q" ), childEvents() );
     }
@@ -232,7 +202,7 @@ public class DatabaseTest
         assertEquals( Arrays.asList( "changed b null" ), childEvents() );
         // a key on a bound breaks ties among equal values
         write( "t6/ties", map( "m", 1, "n", 1, "o", 1 ) );
-        air.call( "query_addChildListener", query( "query_startAt", query( "query_orderByValue", ref( "t6/ties" ) ), d( 1 ), "n" ) );
+        air.call( "query_addChildListener", query( "query_startAt", query( "query_orderByValue", ref( "t6/ties" ) ), typed( 1 ), "n" ) );
         assertEquals( Arrays.asList( "added n null", "added o n" ), childEvents() );
     }
 
@@ -247,7 +217,7 @@ public class DatabaseTest
         assertEquals( counter, pass.getString( "id" ) );
         assertEquals( tid, pass.getString( "tid" ) );
         assertEquals( 1, pass.getJSONObject( "mutableData" ).getInt( "value" ) );
-        assertEquals( "true", air.text( "databaseReference_resultForTransaction", counter, tid, pass.getString( "dataid" ), false, d( 2 ), null ) );
+        assertEquals( "true", air.text( "databaseReference_resultForTransaction", counter, tid, pass.getString( "dataid" ), false, typed( 2 ), null ) );
         JSONObject complete = payload( "dbref:transaction:complete" );
         assertEquals( tid, complete.getString( "tid" ) );
         assertEquals( 2, complete.getJSONObject( "snapshot" ).getInt( "value" ) );
@@ -267,10 +237,10 @@ public class DatabaseTest
         assertEquals( "true", air.text( "setPersistenceEnabled", true ) );
         String status = ref( "t8/status" );
         write( "t8/status", map( "online", true, "seen", 1, "typing", true ) );
-        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/online" ), d( false ), null );
-        air.call( "databaseReference_onDisconnect_updateChildren", status, Arrays.asList( map( "path", "seen", "valueWithProperties", d( 2 ) ) ) );
+        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/online" ), typed( false ), null );
+        air.call( "databaseReference_onDisconnect_updateChildren", status, Arrays.asList( map( "path", "seen", "valueWithProperties", typed( 2 ) ) ) );
         air.call( "databaseReference_onDisconnect_removeValue", ref( "t8/status/typing" ) );
-        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/gone" ), d( true ), null );
+        air.call( "databaseReference_onDisconnect_setValue", ref( "t8/status/gone" ), typed( true ), null );
         assertEquals( "true", air.text( "databaseReference_onDisconnect_cancel", ref( "t8/status/gone" ) ) );
         air.call( "databaseReference_once", status );
         assertTrue( payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).getJSONObject( "value" ).getBoolean( "online" ) );

@@ -1,5 +1,6 @@
 package com.elsarix.extension.firebase.remoteconfig.functions;
 
+import com.adobe.fre.FREByteArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -27,7 +28,16 @@ public class GetByteArrayFunction
             if (ctx.v)
             {
                 String key = args[0].getAsString();
-				ctx.controller().getByteArray(key);
+				byte[] bytes = ctx.controller().getByteArray(key);
+				if (bytes != null)
+				{
+					FREByteArray byteArray = FREByteArray.newByteArray();
+					byteArray.setProperty("length", FREObject.newObject(bytes.length));
+					byteArray.acquire();
+					byteArray.getBytes().put(bytes);
+					byteArray.release();
+					data = byteArray;
+				}
             }
         }
         catch (Exception e)
@@ -35,7 +45,7 @@ public class GetByteArrayFunction
             FREUtils.handleException(context, e);
         }
 
-        // Nothing in this method assigns data, so this returns null.
+        // Null when ctx.v is false or the controller has no bytes for the key.
         return data;
     }
 

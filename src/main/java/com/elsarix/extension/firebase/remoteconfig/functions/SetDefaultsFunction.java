@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.FREUtils;
 import com.elsarix.extension.firebase.remoteconfig.RemoteConfigContext;
-import com.elsarix.extension.firebase.remoteconfig.util.ObjectTypeUtils;
+import com.elsarix.extension.firebase.invites.utils.ObjectTypeUtils;
 
 import java.util.Map;
 
