@@ -14,7 +14,7 @@ import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.firebase.invites.events.DynamicLinkEvent;
 import com.elsarix.extension.firebase.invites.events.InviteEvent;
 import com.elsarix.extension.firebase.invites.events.ShortDynamicLinkEvent;
-import com.elsarix.extension.firebase.invites.utils.Errors;
+import com.elsarix.extension.firebase.database.utils.Errors;
 import com.elsarix.extension.firebase.invites.utils.Logger;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -155,10 +155,9 @@ public class InvitesController extends ActivityStateListener
                                         androidBuilder.setFallbackUrl(Uri.parse((String) param.getValue()));
                                         break;
                                     case "minimumVersion": {
-                                        // The value must arrive boxed as Integer; any other number
-                                        // type throws ClassCastException and only this sub-key is
-                                        // skipped.
-                                        androidBuilder.setMinimumVersion((Integer) param.getValue());
+                                        // Numbers arrive from AIR as Double, so the int value is
+                                        // taken; a non-number skips only this sub-key.
+                                        androidBuilder.setMinimumVersion(((Number) param.getValue()).intValue());
                                         break;
                                     }
                                 }
@@ -198,7 +197,7 @@ public class InvitesController extends ActivityStateListener
                                         break;
                                     case "minimumVersion": {
                                         // iOS minimumVersion is a String, while the Android one is
-                                        // an Integer.
+                                        // a number.
                                         iosBuilder.setMinimumVersion((String) param.getValue());
                                         break;
                                     }

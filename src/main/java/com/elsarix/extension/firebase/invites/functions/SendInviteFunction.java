@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.invites.InvitesContext;
 import com.elsarix.extension.firebase.invites.controller.InviteOptions;
-import com.elsarix.extension.firebase.invites.utils.Errors;
+import com.elsarix.extension.firebase.database.utils.Errors;
 
 public class SendInviteFunction implements FREFunction {
     @Override
