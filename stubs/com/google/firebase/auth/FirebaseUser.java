@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,7 @@ public class FirebaseUser implements UserInfo
     boolean anonymous;
     final Map<String, UserInfo> providers = new LinkedHashMap<>();
     private String mToken;
+    private Map<String, Object> mClaims;
 
     FirebaseUser( FirebaseAuth auth, String uid )
     {
@@ -78,14 +80,19 @@ public class FirebaseUser implements UserInfo
             if (forceRefresh || mToken == null)
             {
                 long now = System.currentTimeMillis() / 1000;
-                JSONObject claims = new JSONObject().put( "sub", mUid ).put( "email", email ).put( "iat", now ).put( "exp", now + 3600 )
-                        .put( "jti", ++sTokensIssued ).put( "firebase", new JSONObject().put( "sign_in_provider",
-                                anonymous ? "anonymous" : providers.isEmpty() ? "custom" : providers.keySet().iterator().next() ) );
-                String signed = base64( "{\"alg\":\"none\",\"typ\":\"JWT\"}" ) + "." + base64( claims.toString() );
+                mClaims = new LinkedHashMap<>();
+                mClaims.put( "sub", mUid );
+                mClaims.put( "email", email );
+                mClaims.put( "iat", now );
+                mClaims.put( "exp", now + 3600 );
+                mClaims.put( "jti", ++sTokensIssued );
+                mClaims.put( "firebase", Collections.singletonMap( "sign_in_provider",
+                        anonymous ? "anonymous" : providers.isEmpty() ? "custom" : providers.keySet().iterator().next() ) );
+                String signed = base64( "{\"alg\":\"none\",\"typ\":\"JWT\"}" ) + "." + base64( new JSONObject( mClaims ).toString() );
                 mToken = signed + "." + Base64.encodeToString( MessageDigest.getInstance( "SHA-256" ).digest( signed.getBytes( StandardCharsets.UTF_8 ) ),
                         Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING );
             }
-            return FirebaseAuth.task( new GetTokenResult( mToken ), null );
+            return FirebaseAuth.task( new GetTokenResult( mToken, mClaims ), null );
         }
         catch (Exception e)
         {
@@ -148,6 +155,12 @@ public class FirebaseUser implements UserInfo
     public Task<Void> reauthenticate( AuthCredential credential )
     {
         return FirebaseAuth.task( null, mAuth.reauthenticate( this, credential ) );
+    }
+
+    public Task<AuthResult> reauthenticateAndRetrieveData( AuthCredential credential )
+    {
+        Exception problem = mAuth.reauthenticate( this, credential );
+        return FirebaseAuth.task( problem == null ? FirebaseAuth.RESULT : null, problem );
     }
 
     public Task<AuthResult> linkWithCredential( AuthCredential credential )

@@ -1,0 +1,6 @@
+// Stand-in for the repackaged support library's VisibleForTesting annotation.
+package fgl.android.support.annotation;
+
+public @interface VisibleForTesting
+{
+}
