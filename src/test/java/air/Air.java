@@ -108,6 +108,16 @@ public final class Air
         return level;
     }
 
+    /** Like event, but waits (up to five seconds) for work on other threads to send it. */
+    public String await( String code )
+    {
+        for (long end = System.currentTimeMillis() + 5000; event( code ) == null && System.currentTimeMillis() < end; )
+        {
+            settle();
+        }
+        return event( code );
+    }
+
     public List<String> codes()
     {
         List<String> codes = new ArrayList<>();

@@ -213,18 +213,19 @@ public class DatabaseTest
         write( "t7/counter", 1 );
 
         String tid = query( "databaseReference_runTransaction", counter, true );
-        JSONObject pass = payload( "doTransaction" );
+        JSONObject pass = new JSONObject( air.await( "doTransaction" ) );
         assertEquals( counter, pass.getString( "id" ) );
         assertEquals( tid, pass.getString( "tid" ) );
         assertEquals( 1, pass.getJSONObject( "mutableData" ).getInt( "value" ) );
         assertEquals( "true", air.text( "databaseReference_resultForTransaction", counter, tid, pass.getString( "dataid" ), false, typed( 2 ), null ) );
-        JSONObject complete = payload( "dbref:transaction:complete" );
+        JSONObject complete = new JSONObject( air.await( "dbref:transaction:complete" ) );
         assertEquals( tid, complete.getString( "tid" ) );
         assertEquals( 2, complete.getJSONObject( "snapshot" ).getInt( "value" ) );
 
+        air.events.clear();
         tid = query( "databaseReference_runTransaction", counter, true );
-        air.call( "databaseReference_resultForTransaction", counter, tid, payload( "doTransaction" ).getString( "dataid" ), true, null, null );
-        JSONObject error = payload( "dbref:transaction:error" );
+        air.call( "databaseReference_resultForTransaction", counter, tid, new JSONObject( air.await( "doTransaction" ) ).getString( "dataid" ), true, null, null );
+        JSONObject error = new JSONObject( air.await( "dbref:transaction:error" ) );
         assertEquals( -1, error.getInt( "errorCode" ) );
         assertEquals( "aborted", error.getString( "error" ) );
         air.call( "databaseReference_once", counter );
