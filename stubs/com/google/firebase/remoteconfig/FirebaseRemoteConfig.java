@@ -37,7 +37,6 @@ public class FirebaseRemoteConfig
     private long mFetchTimeMillis = -1;
     private long mLastSuccessMillis = -1;
     private int mLastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
-    private FirebaseRemoteConfigSettings mSettings = new FirebaseRemoteConfigSettings( false );
 
     public static synchronized FirebaseRemoteConfig getInstance()
     {
@@ -48,9 +47,9 @@ public class FirebaseRemoteConfig
         return sInstance;
     }
 
+    /** Developer mode lifts fetch throttling, which this stand-in does not have. */
     public void setConfigSettings( FirebaseRemoteConfigSettings settings )
     {
-        mSettings = settings;
     }
 
     public void setDefaults( Map<String, Object> defaults )
