@@ -31,11 +31,6 @@ public class FREByteArray extends FREObject
         _bytes = resized;
     }
 
-    public long getLength() throws FREWrongThreadException
-    {
-        return _bytes.length;
-    }
-
     public void acquire() throws FREWrongThreadException
     {
         _acquired = true;

@@ -38,21 +38,6 @@ public class DataSnapshot
         return node.priority;
     }
 
-    public boolean exists()
-    {
-        return !node.isEmpty();
-    }
-
-    public boolean hasChildren()
-    {
-        return !node.children.isEmpty();
-    }
-
-    public long getChildrenCount()
-    {
-        return node.children.size();
-    }
-
     public Iterable<DataSnapshot> getChildren()
     {
         List<DataSnapshot> children = new ArrayList<DataSnapshot>();

@@ -44,16 +44,6 @@ public class MutableData
         node.priority = priority;
     }
 
-    public boolean hasChildren()
-    {
-        return !node.children.isEmpty();
-    }
-
-    public long getChildrenCount()
-    {
-        return node.children.size();
-    }
-
     public Iterable<MutableData> getChildren()
     {
         List<MutableData> children = new ArrayList<MutableData>();

@@ -34,7 +34,6 @@ public class FirebaseRemoteConfig
     private Map<String, String> mDefaults = new HashMap<>();
     private Map<String, String> mActivated = new HashMap<>();
     private Map<String, String> mFetched;
-    private long mFetchTimeMillis = -1;
     private long mLastSuccessMillis = -1;
     private int mLastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
 
@@ -66,7 +65,6 @@ public class FirebaseRemoteConfig
     {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         long now = System.currentTimeMillis();
-        mFetchTimeMillis = now;
         if (mLastSuccessMillis >= 0 && now - mLastSuccessMillis < cacheExpirationSeconds * 1000)
         {
             mLastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
@@ -112,7 +110,7 @@ public class FirebaseRemoteConfig
 
     public FirebaseRemoteConfigInfo getInfo()
     {
-        return new FirebaseRemoteConfigInfo( mFetchTimeMillis, mLastFetchStatus );
+        return new FirebaseRemoteConfigInfo( mLastSuccessMillis, mLastFetchStatus );
     }
 
     public Set<String> getKeysByPrefix( String prefix )

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Logger: logcat under a tag, with an optional prefix.
+// Stand-in for Google Play services' Logger: logcat under a tag.
 package com.google.android.gms.common.logging;
 
 import android.util.Log;
@@ -6,16 +6,14 @@ import android.util.Log;
 public class Logger
 {
     private final String mTag;
-    private final String mPrefix;
 
-    public Logger( String tag, String... prefixes )
+    public Logger( String tag )
     {
         mTag = tag;
-        mPrefix = prefixes.length == 0 ? "" : "[" + String.join( ", ", prefixes ) + "] ";
     }
 
     public void e( String message, Throwable error )
     {
-        Log.e( mTag, mPrefix + message, error );
+        Log.e( mTag, message, error );
     }
 }

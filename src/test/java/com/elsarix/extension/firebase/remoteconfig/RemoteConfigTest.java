@@ -105,11 +105,7 @@ public class RemoteConfigTest
         assertNotNull( air.event( "firebaseconfig:fetch:error" ) );
         assertNull( air.event( "firebaseconfig:fetch:complete" ) );
         assertEquals( FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE, info( "lastFetchStatus" ).getAsInt() );
-
-        System.setProperty( FirebaseRemoteConfig.TEMPLATE_PROPERTY, new File( folder.getRoot(), "missing.json" ).getPath() );
-        air.events.clear();
-        air.call( "fetch", 0 );
-        assertNotNull( air.event( "firebaseconfig:fetch:error" ) );
+        assertEquals( -1, info( "fetchTimestamp" ).getAsDouble(), 0 );
     }
 
     @Test

@@ -65,12 +65,6 @@ public class SafeParcelReader
         return parcel.readInt() != 0;
     }
 
-    public static long readLong( Parcel parcel, int header )
-    {
-        size( parcel, header );
-        return parcel.readLong();
-    }
-
     public static <T> List<T> createTypedList( Parcel parcel, int header, Parcelable.Creator<T> creator )
     {
         int size = size( parcel, header );

@@ -56,12 +56,6 @@ public class SafeParcelWriter
         parcel.writeInt( value ? 1 : 0 );
     }
 
-    public static void writeLong( Parcel parcel, int id, long value )
-    {
-        parcel.writeInt( (8 << 16) | id );
-        parcel.writeLong( value );
-    }
-
     public static <T extends Parcelable> void writeTypedList( Parcel parcel, int id, List<T> values, boolean writeNull )
     {
         if (values != null || writeNull)
