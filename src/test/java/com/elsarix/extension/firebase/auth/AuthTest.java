@@ -102,9 +102,14 @@ public class AuthTest
         assertTrue( result( "auth:signInWithEmailAndPassword:complete" ).getBoolean( "success" ) );
         air.call( "signInAnonymously" );
         assertTrue( result( "auth:signInAnonymously:complete" ).getBoolean( "success" ) );
-        air.call( "signInWithCustomToken", jwt( "{\"uid\":\"custom-uid\"}" ) );
+        String token = jwt( "{\"uid\":\"custom-uid\"}" );
+        air.call( "signInWithCustomToken", token );
         assertTrue( result( "auth:signInWithCustomToken:complete" ).getBoolean( "success" ) );
         assertEquals( "custom-uid", user().getString( "identifier" ) );
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag( AuthExtension.ID ))
+        {
+            assertFalse( log.msg, log.msg.contains( token ) );
+        }
 
         JSONObject[] credentials = {
                 credential( "password", "email", "ada@example.com", "password", "engine1" ),

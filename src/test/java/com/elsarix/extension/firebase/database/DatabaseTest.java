@@ -16,11 +16,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith( RobolectricTestRunner.class )
 public class DatabaseTest
@@ -230,6 +235,40 @@ public class DatabaseTest
         assertEquals( "aborted", error.getString( "error" ) );
         air.call( "databaseReference_once", counter );
         assertEquals( 2, payload( "dbref:once:complete" ).getJSONObject( "snapshot" ).getInt( "value" ) );
+
+        // an answer that comes before the transaction thread starts to wait still resumes it
+        CountDownLatch answered = new CountDownLatch( 1 );
+        ShadowLog.stream = new PrintStream( OutputStream.nullOutputStream() )
+        {
+            @Override
+            public void println( String line )
+            {
+                try
+                {
+                    if (line.contains( "resultForTransaction(): wait:" ))
+                    {
+                        answered.await( 5, TimeUnit.SECONDS );
+                    }
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        try
+        {
+            air.events.clear();
+            tid = query( "databaseReference_runTransaction", counter, true );
+            air.call( "databaseReference_resultForTransaction", counter, tid, new JSONObject( air.await( "doTransaction" ) ).getString( "dataid" ), false, typed( 3 ), null );
+            answered.countDown();
+            assertEquals( 3, new JSONObject( air.await( "dbref:transaction:complete" ) ).getJSONObject( "snapshot" ).getInt( "value" ) );
+        }
+        finally
+        {
+            answered.countDown();
+            ShadowLog.stream = null;
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith( RobolectricTestRunner.class )
@@ -126,6 +127,10 @@ public class InvitesTest
         AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityStateChanged( AndroidActivityWrapper.ActivityState.STARTED );
         Air.settle();
         assertEquals( "{\"invitationIds\":[\"inv-42\"]}", air.event( "invite:received" ) );
+        // the resume that follows the start does not fetch the same link again
+        AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityStateChanged( AndroidActivityWrapper.ActivityState.RESUMED );
+        Air.settle();
+        assertEquals( Arrays.asList( "dynamiclink:received", "invite:received" ), air.codes() );
 
         openOn( null );
         air.call( "checkForDynamicLinks" );

@@ -343,11 +343,11 @@ public class FirebaseAuthController
 
 	
 	/**
-	 * The token is logged in full, unlike the passwords.
+	 * The token is masked in the log, like the passwords.
 	 */
 	public boolean signInWithCustomToken(String token )
 	{
-		LogUtil.d( AuthExtension.ID, TAG, "signInWithCustomToken( %s )", token );
+		LogUtil.d( AuthExtension.ID, TAG, "signInWithCustomToken( %s )", "XXXXXXXX" );
 		if ( _auth != null )
 		{
 			_auth.signInWithCustomToken( token )

@@ -29,8 +29,9 @@ public class DatabaseController extends ActivityStateListener
 	
 	
 	/**
-	 * Drops the database and context but leaves stored controllers undisposed; after this, any
-	 * method that touches _database throws and reports the failure through Errors instead.
+	 * Disposes the stored controllers, removing their listeners, and drops the database and
+	 * context; after this, any method that touches _database throws and reports the failure
+	 * through Errors instead.
 	 */
 	public void dispose ()
 	{
@@ -38,6 +39,16 @@ public class DatabaseController extends ActivityStateListener
 		{
 			_database = null;
 		}
+		for (DatabaseReferenceController dbRef : _references.values())
+		{
+			dbRef.dispose();
+		}
+		_references.clear();
+		for (QueryController dbq : _queries.values())
+		{
+			dbq.dispose();
+		}
+		_queries.clear();
 		
 		_extContext = null;
 	}

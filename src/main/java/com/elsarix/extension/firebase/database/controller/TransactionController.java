@@ -39,8 +39,8 @@ public class TransactionController implements Transaction.Handler
 	{
 		Logger.d( TAG, "setResultAndResume( %s, %s )", dataIdentifier, result.toString() );
 		
-		// The result is written before waking the waiting thread; it is read after wait returns
-		// and is kept for later passes.
+		// The result is written before waking the waiting thread; a pass that starts to wait
+		// after it was written finds it set and does not wait.
 		_result = result;
 		
         synchronized (this) 
@@ -58,6 +58,8 @@ public class TransactionController implements Transaction.Handler
 		
 		try
 		{
+			// Each pass waits for its own result.
+			_result = null;
 			final String dataIdentifier = UUID.randomUUID().toString();
 			// Each pass stores its data under a new identifier so the event can name the snapshot
 			// it refers to.
@@ -79,14 +81,17 @@ public class TransactionController implements Transaction.Handler
 			Logger.d( TAG, "resultForTransaction(): wait: %s", dataIdentifier );
 			synchronized( this )
 			{
-				// Blocks until notified; if this ran on the main thread, the posted event could
-				// never be dispatched.
-				wait();
+				// Blocks until a result is set; if this ran on the main thread, the posted event
+				// could never be dispatched.
+				while (_result == null)
+				{
+					wait();
+				}
 			}
 			Logger.d( TAG, "resultForTransaction(): continue: %s", dataIdentifier );
 	
-			// A missing result or an abort request makes the transaction abort; an interrupted or
-			// failed wait aborts too.
+			// An abort request makes the transaction abort; an interrupted or failed wait aborts
+			// too.
 			if (_result != null && !_result.shouldAbort)
 			{
 	        	updateMutableData( currentData, _result.resultData );

@@ -38,6 +38,9 @@ public class InvitesController extends ActivityStateListener
 
     private static final int REQUEST_INVITE = 123665;
 
+    // The activity intent last checked for a dynamic link; start and resume check only a new one.
+    private Intent _checkedIntent;
+
 
     public InvitesController(IExtensionContext context)
     {
@@ -364,6 +367,7 @@ public class InvitesController extends ActivityStateListener
 	public void checkForDynamicLinks()
 	{
 		Logger.d(TAG,"checkForDynamicLinks()");
+        _checkedIntent = _extContext.getActivity().getIntent();
         FirebaseDynamicLinks.getInstance()
             .getDynamicLink(_extContext.getActivity().getIntent())
             .addOnSuccessListener(new OnSuccessListener<PendingDynamicLinkData>()
@@ -418,13 +422,17 @@ public class InvitesController extends ActivityStateListener
     @Override
     public void onStart() {
         Logger.d(TAG, "onStart()");
-        checkForDynamicLinks();
+        if (_extContext.getActivity().getIntent() != _checkedIntent) {
+            checkForDynamicLinks();
+        }
     }
 
     @Override
     public void onResume() {
         Logger.d(TAG, "onResume()");
-        checkForDynamicLinks();
+        if (_extContext.getActivity().getIntent() != _checkedIntent) {
+            checkForDynamicLinks();
+        }
     }
 
     @Override

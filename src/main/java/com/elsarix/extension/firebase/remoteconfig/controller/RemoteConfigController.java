@@ -272,8 +272,9 @@ public class RemoteConfigController
         }
 		catch (Exception e)
 		{
+            FREUtils.handleException(null, e);
 		}
-        // Failures are swallowed without handling here, and callers receive null.
+        // Callers receive null on failure.
         return null;
     }
 	

@@ -44,9 +44,8 @@ public class UpdateChildrenFunction implements FREFunction
                     {
                         JSONObject obj = array.getJSONObject(a);
                         String path = obj.getString( "path" );
-                        // getJSONObject throws when the key is absent, so the null check below
-                        // does not catch a missing value.
-                        JSONObject valueObj = obj.getJSONObject( "valueWithProperties" );
+                        // A missing or null value entry stores null for that path.
+                        JSONObject valueObj = obj.optJSONObject( "valueWithProperties" );
                         Object value = null;
                         if (valueObj != null)
                         {
