@@ -87,5 +87,19 @@ public class EnhanceTest
         assertEquals( 2, events.size() );
         assertArrayEquals( new String[] { "lifecycle_ad_error", "admob.unity", "InterstitialAd" }, events.get( 0 ) );
         assertArrayEquals( new String[] { "lifecycle_ad_rewarded", "admob.tapjoy", "RewardedAd" }, events.get( 1 ) );
+        List<String> received = new ArrayList<>();
+        for (String log : logs( "Enhance" ))
+        {
+            if (log.startsWith( "emulateBroadcastReceive com.fgl.INVOKE" ))
+            {
+                received.add( log );
+            }
+        }
+        assertEquals( 2, received.size() );
+        for (String extra : new String[] { "command=logEvent", "eventType=ad_error", "=timeout", "=menu" })
+        {
+            assertTrue( extra, received.get( 0 ).contains( extra ) );
+        }
+        assertTrue( received.get( 1 ).contains( "eventType=ad_rewarded" ) && received.get( 1 ).contains( "=coins" ) );
     }
 }

@@ -2,6 +2,8 @@ package co.dorlerio.admob.mediation;
 
 import android.content.Intent;
 
+import com.adobe.air.AndroidActivityWrapper;
+import com.fgl.enhance.Enhance;
 import com.fgl.enhance.tracking.EnhanceEvent;
 
 import fgl.android.support.annotation.NonNull;
@@ -42,6 +44,8 @@ public class AdmobAdapterEnhanceHelper {
                 eventIntent.putExtra("param" + Integer.toString(count) + "Value", entry.getValue());
                 count++;
             }
+            // Hand the command to Enhance in process, as StaticPageActivity.sendBroadcast does
+            Enhance.emulateBroadcastReceive(AndroidActivityWrapper.GetAndroidActivityWrapper().getActivity(), eventIntent);
             // Log the session event as well
             String eventTypeId = "lifecycle_" + eventName;
             String sourceId = "admob." + sdkId;
