@@ -90,6 +90,7 @@ public class FacebookInterstitial extends FaceMob_InterstitialAd
         // Outside DEBUG this branch always runs; in DEBUG about half the loads fail on purpose to
         // exercise the waterfall.
         if( Math.random() < 0.5 || !FaceMob.DEBUG ) {
+            destroy();
             init();
             interstitialAd.loadAd();
         }

@@ -18,8 +18,7 @@ public class FacebookRewarded extends FaceMob_RewardedAd
     /************************* Initialization *************************/
     public FacebookRewarded( FREContext context, FaceMob_AdSDK sdk, String configName, String id ) {
         super(context, sdk, configName, id);
-        // Builds an ad at construction, but load calls init again and replaces it without
-        // destroying this first one.
+        // Builds an ad at construction; load destroys it and builds a new one.
         init();
     }
 
@@ -91,6 +90,7 @@ public class FacebookRewarded extends FaceMob_RewardedAd
         // In DEBUG about half the loads fail on purpose; in release every load reaches the
         // network.
         if( Math.random() < 0.5 || !FaceMob.DEBUG ) {
+            destroy();
             init();
             rewardedVideoAd.loadAd();
         }

@@ -9,6 +9,8 @@ import com.mopub.mobileads.MoPubRewardedAd;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -19,27 +21,31 @@ public class MyMoPubRewarded extends FaceMob_RewardedAd
 
     public MoPubRewardedAd rewardedAd = null;
 
+    // MoPub has one listener for every ad unit, so each callback goes to the unit of its ad unit id.
+    private static final Map<String, MyMoPubRewarded> units = new HashMap<>();
+
     public MyMoPubRewarded( FREContext context, FaceMob_AdSDK sdk, String configName, String id ){
 
         super( context, sdk, configName, id );
 
-        final MyMoPubRewarded self = this;
+        units.put( id, this );
 
-        // The listener is global; a later instance replaces it, and callbacks are not filtered by
-        // ad unit id, so only the latest instance gets events.
+        // The listener is global; a later instance replaces it, and it finds the unit by ad unit id.
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
 
             @Override
             public void onRewardedVideoLoadSuccess(@NonNull String s) {
-                state = "loaded";
+                MyMoPubRewarded self = units.get(s);
+                self.state = "loaded";
                 FMLog.i("MoPub rewarded video load success");
-                _SDK.getWaterfall().onRewardedLoaded(self);
+                self._SDK.getWaterfall().onRewardedLoaded(self);
             }
 
             @Override
             public void onRewardedVideoLoadFailure(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
-                state = "failed";
-                _SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
+                MyMoPubRewarded self = units.get(s);
+                self.state = "failed";
+                self._SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
             }
 
             @Override
@@ -50,26 +56,32 @@ public class MyMoPubRewarded extends FaceMob_RewardedAd
             @Override
             public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
                 // Playback errors use the same error path as load failures.
-                state = "failed";
-                _SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
+                MyMoPubRewarded self = units.get(s);
+                self.state = "failed";
+                self._SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
             }
 
             @Override
             public void onRewardedVideoClicked(@NonNull String s) {
-                _SDK.getWaterfall().onRewardedClicked(self);
+                MyMoPubRewarded self = units.get(s);
+                self._SDK.getWaterfall().onRewardedClicked(self);
             }
 
             @Override
             public void onRewardedVideoClosed(@NonNull String s) {
                 // Empty state means the unit must be loaded again before show.
-                state = "";
-                _SDK.getWaterfall().onRewardedDismissed(self);
+                MyMoPubRewarded self = units.get(s);
+                self.state = "";
+                self._SDK.getWaterfall().onRewardedDismissed(self);
             }
 
             @Override
             public void onRewardedVideoCompleted(@NonNull Set<String> set, @NonNull MoPubReward moPubReward) {
                 // Grants the reward; the reward amount and currencies are not passed on.
-                _SDK.getWaterfall().onRewardedComplete(self);
+                for (String adUnitId : set) {
+                    MyMoPubRewarded self = units.get(adUnitId);
+                    self._SDK.getWaterfall().onRewardedComplete(self);
+                }
             }
         });
     }

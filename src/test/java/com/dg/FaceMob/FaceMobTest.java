@@ -101,6 +101,17 @@ public class FaceMobTest
     }
 
     @Test
+    public void eachMoPubRewardedUnitHearsOnlyItsOwnCallbacks()
+    {
+        Air air = Air.load( new FaceMob() );
+        config( air, "Rewarded", "mp", "network_mopub", "unit" );
+        config( air, "Rewarded", "empty", "network_mopub", "" );
+        air.call( "FaceMob_init", false );
+        assertEquals( Arrays.asList( "facemob_rewarded_complete", "facemob_rewarded_dismissed", "facemob_rewarded_loaded" ),
+                eventsAfter( air, "FaceMob_showRewarded" ) );
+    }
+
+    @Test
     public void whenEveryConfigFailsNoSdkIsReadyAndAShowLoadsAgain()
     {
         Air air = Air.load( new FaceMob() );
