@@ -11,7 +11,7 @@ import java.util.Map;
  * Class that provides helper methods for creating Get Token Results.
  */
 public final class GetTokenResultFactory {
-    private static final Logger zzjt = new Logger("GetTokenResultFactory");
+    private static final Logger logger = new Logger("GetTokenResultFactory");
 
     /**
      * Returns the {@link GetTokenResult} for a given token.
@@ -26,7 +26,7 @@ public final class GetTokenResultFactory {
             // and an empty claims map rather than failing the caller.
             claims = zzan.zzdd(rawToken);
         } catch (zzbm e) {
-            zzjt.e("Error parsing token claims", e);
+            logger.e("Error parsing token claims", e);
             claims = Collections.emptyMap();
         }
         return new GetTokenResult(rawToken, claims);

@@ -25,7 +25,6 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
 
     @SafeParcelable.Constructor
     MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<zzac> phoneMultiFactorInfoList) {
-        // a null list is stored as an empty one
         if (phoneMultiFactorInfoList == null) {
             // A null list becomes an empty one, so zzdo() and writeToParcel can iterate without a
             // null check.

@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * receiver.
  */
 final class zzac implements OnFailureListener {
-  private final TaskCompletionSource zzue;
+  private final TaskCompletionSource taskSource;
   zzac(zzad manager, TaskCompletionSource source) {
-    this.zzue = source;
+    this.taskSource = source;
   }
   
   public final void onFailure(Exception e) {
-    this.zzue.setException(e);
+    this.taskSource.setException(e);
     // Runs after setException so the task is already failed before another flow may start.
     zzad.zzfk();
   }

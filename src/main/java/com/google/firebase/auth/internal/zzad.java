@@ -21,20 +21,20 @@ import fgl.android.support.v4.content.LocalBroadcastManager;
  * a time.
  */
 public final class zzad {
-  private static zzad zzug;
-  private boolean zzuf;
+  private static zzad instance;
+  private boolean receiverPending;
   
   private zzad() {
-    this.zzuf = false;
+    this.receiverPending = false;
   }
   
   /**
    * Lazy creation without synchronization; callers are expected to use it from one thread.
    */
   public static zzad zzfj() {
-    if (zzug == null)
-      zzug = new zzad(); 
-    return zzug;
+    if (instance == null)
+      instance = new zzad(); 
+    return instance;
   }
   
   public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskSource, FirebaseAuth firebaseAuth) {
@@ -46,11 +46,11 @@ public final class zzad {
    * the task listeners via zzfk.
    */
   public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskSource, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
-    if (!this.zzuf) {
+    if (!this.receiverPending) {
       LocalBroadcastManager.getInstance(activity).registerReceiver(new zzai(this, activity, taskSource, firebaseAuth, firebaseUser), new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
       // Set only after registration, so a failing register call leaves the manager free for a
       // later attempt.
-      this.zzuf = true;
+      this.receiverPending = true;
       return true;
     } 
     return false;
@@ -82,7 +82,7 @@ public final class zzad {
   @VisibleForTesting
   static void zzfk() {
     // Uses the singleton, so zzfj must have run before any listener calls this.
-    zzug.zzuf = false;
+    instance.receiverPending = false;
   }
   
   // Accessors for the private handlers, used by the broadcast receiver.

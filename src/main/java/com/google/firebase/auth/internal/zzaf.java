@@ -7,16 +7,14 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Success listener for sign-in: completes the task with the AuthResult, then frees the slot.
  */
-final class zzaf implements OnSuccessListener {
-  private final TaskCompletionSource zzue;
-  zzaf(zzad manager, TaskCompletionSource source) {
-    this.zzue = source;
+final class zzaf implements OnSuccessListener<AuthResult> {
+  private final TaskCompletionSource<AuthResult> taskSource;
+  zzaf(zzad manager, TaskCompletionSource<AuthResult> source) {
+    this.taskSource = source;
   }
   
-  public final void onSuccess(Object result) {
-    // The listener is raw-typed, so the result is cast; the source task yields AuthResult.
-    AuthResult authResult = (AuthResult)result;
-    this.zzue.setResult(authResult);
+  public final void onSuccess(AuthResult result) {
+    this.taskSource.setResult(result);
     zzad.zzfk();
   }
 }

@@ -7,13 +7,13 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Failure listener for reauthentication; fails the task and frees the receiver slot.
  */
 final class zzag implements OnFailureListener {
-  private final TaskCompletionSource zzue;
+  private final TaskCompletionSource taskSource;
   zzag(zzad manager, TaskCompletionSource source) {
-    this.zzue = source;
+    this.taskSource = source;
   }
   
   public final void onFailure(Exception e) {
-    this.zzue.setException(e);
+    this.taskSource.setException(e);
     zzad.zzfk();
   }
 }

@@ -7,16 +7,14 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Success listener for linking: completes the task with the AuthResult, then frees the slot.
  */
-final class zzah implements OnSuccessListener {
-  private final TaskCompletionSource zzue;
-  zzah(zzad manager, TaskCompletionSource source) {
-    this.zzue = source;
+final class zzah implements OnSuccessListener<AuthResult> {
+  private final TaskCompletionSource<AuthResult> taskSource;
+  zzah(zzad manager, TaskCompletionSource<AuthResult> source) {
+    this.taskSource = source;
   }
   
-  public final void onSuccess(Object result) {
-    // The listener is raw-typed; the cast relies on the link task producing AuthResult.
-    AuthResult authResult = (AuthResult)result;
-    this.zzue.setResult(authResult);
+  public final void onSuccess(AuthResult result) {
+    this.taskSource.setResult(result);
     zzad.zzfk();
   }
 }

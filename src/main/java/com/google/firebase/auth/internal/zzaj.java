@@ -7,17 +7,14 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Success listener for reauthentication: completes the task, then frees the slot.
  */
-final class zzaj implements OnSuccessListener {
-  private final TaskCompletionSource zzue;
-  zzaj(zzad manager, TaskCompletionSource source) {
-    this.zzue = source;
+final class zzaj implements OnSuccessListener<AuthResult> {
+  private final TaskCompletionSource<AuthResult> taskSource;
+  zzaj(zzad manager, TaskCompletionSource<AuthResult> source) {
+    this.taskSource = source;
   }
   
-  public final void onSuccess(Object result) {
-    // The listener is raw-typed; the cast relies on the reauthentication task producing
-    // AuthResult.
-    AuthResult authResult = (AuthResult)result;
-    this.zzue.setResult(authResult);
+  public final void onSuccess(AuthResult result) {
+    this.taskSource.setResult(result);
     zzad.zzfk();
   }
 }

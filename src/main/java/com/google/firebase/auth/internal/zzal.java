@@ -16,16 +16,16 @@ import fgl.android.support.annotation.VisibleForTesting;
  * to zzad.
  */
 public final class zzal {
-  private static final zzal zzuq;
+  private static final zzal instance;
   
-  private final zzar zzuo;
+  private final zzar helper;
   
-  private final zzad zzup;
+  private final zzad receiverManager;
   
   static {
     // Created at class load, so zzar.zzfo and zzad.zzfj run then, and both collaborators are
     // shared process-wide.
-    zzuq = new zzal();
+    instance = new zzal();
   }
   
   private zzal() {
@@ -34,37 +34,37 @@ public final class zzal {
   
   @VisibleForTesting
   private zzal(zzar helper, zzad receiverManager) {
-    this.zzuo = helper;
-    this.zzup = receiverManager;
+    this.helper = helper;
+    this.receiverManager = receiverManager;
   }
   
   public static zzal zzfm() {
-    return zzuq;
+    return instance;
   }
   
   public final Task<AuthResult> zzfn() {
-    return this.zzuo.zzfn();
+    return this.helper.zzfn();
   }
   
   public final void zzg(FirebaseAuth firebaseAuth) {
-    this.zzuo.zzh(firebaseAuth);
+    this.helper.zzh(firebaseAuth);
   }
   
   public final void zza(Context context) {
-    this.zzuo.zza(context);
+    this.helper.zza(context);
   }
   
   /**
    * Returns false when a flow is already pending, in which case no receiver was added.
    */
   public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskSource, FirebaseAuth firebaseAuth) {
-    return this.zzup.zza(activity, taskSource, firebaseAuth);
+    return this.receiverManager.zza(activity, taskSource, firebaseAuth);
   }
   
   /**
    * Passing a non-null user selects the user-based handling instead of plain sign-in.
    */
   public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskSource, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
-    return this.zzup.zza(activity, taskSource, firebaseAuth, firebaseUser);
+    return this.receiverManager.zza(activity, taskSource, firebaseAuth, firebaseUser);
   }
 }

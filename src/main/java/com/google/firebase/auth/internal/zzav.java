@@ -11,10 +11,10 @@ import java.util.concurrent.Executor;
  * An executor that posts to the main/UI thread.
  */
 public final class zzav implements Executor {
-    private static zzav zzvd;
+    private static zzav instance;
 
     static {
-        zzvd = new zzav();
+        instance = new zzav();
     }
 
     /**
@@ -34,7 +34,7 @@ public final class zzav implements Executor {
      * Returns the one instance created in the static initializer; the constructor is private.
      */
     public static zzav zzfr() {
-        return zzvd;
+        return instance;
     }
 
 }

@@ -3,10 +3,10 @@ package com.google.firebase.auth.internal;
 import com.google.android.gms.common.api.internal.BackgroundDetector;
 
 final class zzaw implements BackgroundDetector.BackgroundStateChangeListener {
-    private final zzat zzve;
+    private final zzat owner;
 
     zzaw(zzat owner) {
-        this.zzve = owner;
+        this.owner = owner;
     }
 
     @Override
@@ -14,14 +14,14 @@ final class zzaw implements BackgroundDetector.BackgroundStateChangeListener {
         if (background) {
             // The flag is set before cancel() so a concurrent zzfp() check sees the background
             // state and does not restart the refresh.
-            zzve.zzva = true;
-            zzve.cancel();
+            owner.zzva = true;
+            owner.cancel();
         } else {
-            zzve.zzva = false;
+            owner.zzva = false;
             // On returning to the foreground, refresh restarts only if listeners are still
             // registered.
-            if (zzve.zzfp()) {
-                zzve.zzuz.zzfg();
+            if (owner.zzfp()) {
+                owner.zzuz.zzfg();
             }
         }
     }
