@@ -18,16 +18,16 @@ public class GetReferenceFromUrlFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             String identifier = "";
             // The controller is consulted only when v is set; otherwise the empty identifier is
             // returned.
-            if (context2.v)
+            if (ctx.v)
             {
                 // A null first argument is passed on as a null URL.
                 String url = ( args[ 0 ] == null ? null : args[ 0 ].getAsString() );
-                identifier = context2.controller().getReferenceFromUrl(url);
+                identifier = ctx.controller().getReferenceFromUrl(url);
             }
             result = FREObject.newObject( identifier );
         }

@@ -18,14 +18,14 @@ public class GetReferenceFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             String identifier = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 // A null first argument is passed on as a null path.
                 String path = ( args[ 0 ] == null ? null : args[ 0 ].getAsString() );
-                identifier = context2.controller().getReference(path);
+                identifier = ctx.controller().getReference(path);
             }
             result = FREObject.newObject( identifier );
         }

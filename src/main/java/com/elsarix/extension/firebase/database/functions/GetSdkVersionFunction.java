@@ -17,12 +17,12 @@ public class GetSdkVersionFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             String version = "";
-            if (context2.v)
+            if (ctx.v)
             {
-                version = context2.controller().getSdkVersion();
+                version = ctx.controller().getSdkVersion();
             }
             result = FREObject.newObject( version );
         }

@@ -17,12 +17,12 @@ public class GoOfflineFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
-                context2.controller().goOffline();
+                ctx.controller().goOffline();
                 b = true;
             }
             result = FREObject.newObject( b );

@@ -17,12 +17,12 @@ public class GoOnlineFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
-                context2.controller().goOnline();
+                ctx.controller().goOnline();
                 b = true;
             }
             result = FREObject.newObject( b );

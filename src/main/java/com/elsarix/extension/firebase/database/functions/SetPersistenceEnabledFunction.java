@@ -18,15 +18,15 @@ public class SetPersistenceEnabledFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
                 // Unlike the string arguments elsewhere, a null first argument is not checked here
                 // and throws into the outer handler.
                 boolean enabled = ( args[ 0 ].getAsBool() );
-                b = context2.controller().setPersistenceEnabled( enabled );
+                b = ctx.controller().setPersistenceEnabled( enabled );
             }
             result = FREObject.newObject( b );
         }

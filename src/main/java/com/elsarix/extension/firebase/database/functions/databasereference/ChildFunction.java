@@ -19,20 +19,20 @@ public class ChildFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Stays empty when v is false or the identifier matches no stored reference.
             String identifier = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
                 String path = ( args[ 1 ].getAsString() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     DatabaseReference child = ref.getReference().child( path );
-                    identifier = context2.controller().storeReference( child );
+                    identifier = ctx.controller().storeReference( child );
                 }
             }
             result = FREObject.newObject( identifier );

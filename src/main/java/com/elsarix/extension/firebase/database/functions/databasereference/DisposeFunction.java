@@ -17,15 +17,15 @@ public class DisposeFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
             // Returns false when v is unset; an unknown identifier is released without error.
-            if (context2.v)
+            if (ctx.v)
             {
                 String identifier = ( args[ 0 ].getAsString() );
 
-                context2.controller().disposeByIdentifier( identifier );
+                ctx.controller().disposeByIdentifier( identifier );
                 b = true;
             }
             result = FREObject.newObject( b );

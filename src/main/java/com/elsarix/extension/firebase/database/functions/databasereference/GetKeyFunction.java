@@ -18,15 +18,15 @@ public class GetKeyFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Stays empty when v is false or the identifier matches no stored reference.
             String key = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     key = ref.getKey();

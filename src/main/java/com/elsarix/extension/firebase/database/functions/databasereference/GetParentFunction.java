@@ -20,19 +20,19 @@ public class GetParentFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Stays empty when v is false or the identifier matches no stored reference.
             String identifier = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     DatabaseReference getParent = ref.getReference().getParent();
-                    identifier = context2.controller().storeReference( getParent );
+                    identifier = ctx.controller().storeReference( getParent );
                 }
             }
             result = FREObject.newObject( identifier );

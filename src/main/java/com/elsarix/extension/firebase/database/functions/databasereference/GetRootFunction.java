@@ -19,21 +19,21 @@ public class GetRootFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Stays empty when v is false or the identifier matches no stored reference.
             String identifier = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     DatabaseReference root = ref.getReference().getRoot();
                     // The root is stored as a new entry rather than returned as the original
                     // reference's identifier.
-                    identifier = context2.controller().storeReference( root );
+                    identifier = ctx.controller().storeReference( root );
                 }
             }
             result = FREObject.newObject( identifier );

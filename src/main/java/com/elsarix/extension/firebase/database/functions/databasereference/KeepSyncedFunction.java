@@ -19,17 +19,17 @@ public class KeepSyncedFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Starts true and is cleared on every failure path, so true means keepSynced was
             // called without throwing.
             boolean b = true;
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
                 boolean doSync = ( args[ 1 ].getAsBool() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     try
@@ -48,7 +48,7 @@ public class KeepSyncedFunction implements FREFunction
                 {
                     // References are looked up first, so an identifier known to both maps only
                     // ever reaches the reference.
-                    QueryController q = context2.controller().getQueryByIdentifier(referenceIdentifier);
+                    QueryController q = ctx.controller().getQueryByIdentifier(referenceIdentifier);
                     if (q != null)
                     {
                         try

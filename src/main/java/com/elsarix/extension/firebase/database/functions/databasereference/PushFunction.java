@@ -19,19 +19,19 @@ public class PushFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             // Stays empty when v is false or the identifier matches no stored reference.
             String identifier = "";
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
 
-                DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                 if (ref != null)
                 {
                     DatabaseReference push = ref.getReference().push();
-                    identifier = context2.controller().storeReference( push );
+                    identifier = ctx.controller().storeReference( push );
                 }
             }
             result = FREObject.newObject( identifier );

@@ -21,10 +21,10 @@ public class ResultForTransactionFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
                 String transactionIdentifier = ( args[ 1 ].getAsString() );
@@ -42,7 +42,7 @@ public class ResultForTransactionFunction implements FREFunction
                         transactionResult.resultData.priority = ( args[ 5 ] == null ? null : args[ 5 ].getAsString() );
                     }
 
-                    DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                    DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                     if (ref != null)
                     {
                         ref.resultForTransaction( transactionIdentifier, dataIdentifier, transactionResult );

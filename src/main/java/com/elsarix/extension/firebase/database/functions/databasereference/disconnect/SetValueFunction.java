@@ -19,10 +19,10 @@ public class SetValueFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
                 FREObject value = args[ 1 ];
@@ -35,7 +35,7 @@ public class SetValueFunction implements FREFunction
                     // unknown identifiers.
                     Object o = ObjectTypeUtils.valueFromValueWithProperties( value );
 
-                    DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                    DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                     if (ref != null)
                     {
                         b = ref.onDisconnect_setValue( o, priority );

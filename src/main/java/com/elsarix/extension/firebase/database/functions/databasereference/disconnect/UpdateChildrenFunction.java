@@ -22,10 +22,10 @@ public class UpdateChildrenFunction implements FREFunction
         FREObject result = null;
         try
         {
-            DatabaseContext context2 = (DatabaseContext) context;
+            DatabaseContext ctx = (DatabaseContext) context;
 
             boolean b = false;
-            if (context2.v)
+            if (ctx.v)
             {
                 String referenceIdentifier = ( args[ 0 ].getAsString() );
                 // The second argument must be an array; otherwise the cast throws into the outer
@@ -53,7 +53,7 @@ public class UpdateChildrenFunction implements FREFunction
                     }
 
 
-                    DatabaseReferenceController ref = context2.controller().getReferenceByIdentifier( referenceIdentifier );
+                    DatabaseReferenceController ref = ctx.controller().getReferenceByIdentifier( referenceIdentifier );
                     if (ref != null)
                     {
                         b = ref.onDisconnect_updateChildren( dict );

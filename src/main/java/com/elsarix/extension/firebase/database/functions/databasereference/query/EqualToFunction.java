@@ -30,8 +30,7 @@ public class EqualToFunction implements FREFunction
 			{
 				String identifier = args[0].getAsString();
 				String type = args[1].getProperty( "type" ).getAsString();
-				FREObject frai = args[1].getProperty( "value" );
-				Object valueObject = ObjectTypeUtils.getObjectByType( frai,  type, null, null );
+				Object valueObject = ObjectTypeUtils.getObjectByType( args[1].getProperty( "value" ),  type, null, null );
 				// A null third argument selects the equalTo overloads that take no key.
 				String key = args[2] == null ? null : args[2].getAsString();
 
