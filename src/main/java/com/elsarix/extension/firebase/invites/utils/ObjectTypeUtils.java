@@ -49,7 +49,6 @@ public class ObjectTypeUtils {
             String type = object.getString("type");
             JSONArray keys = object.optJSONArray("keys");
             JSONArray valuesForArray = object.optJSONArray("values");
-            int i;
             if( ("Number".equals(type)) || ("int".equals(type)) || ("uint".equals(type))) {
                 value = Double.valueOf(object.getDouble("value"));
             }
@@ -60,9 +59,9 @@ public class ObjectTypeUtils {
                 value = object.getString("value");
             }
             else if("Array".equals(type) && valuesForArray != null) {
-                List<Object> entries = new ArrayList();
+                List<Object> entries = new ArrayList<>();
                 value = entries;
-                for (i = 0; i < valuesForArray.length(); i++) {
+                for (int i = 0; i < valuesForArray.length(); i++) {
                     Object entry = valueFromValueWithProperties(valuesForArray.getJSONObject(i));
                     if (entry != null) {
                         entries.add(entry);
@@ -70,15 +69,15 @@ public class ObjectTypeUtils {
                 }
             }
             else if("Object".equals(type) && keys != null && valuesForArray != null) {
-                Map<String, Object> parameters = new HashMap();
+                Map<String, Object> parameters = new HashMap<>();
                 value = parameters;
-                for (i = 0; i < keys.length(); i++) {
+                for (int i = 0; i < keys.length(); i++) {
                     try {
                         Object parameter = valueFromValueWithProperties(valuesForArray.getJSONObject(i));
                         if (parameter != null) {
                             parameters.put(keys.getString(i), parameter);
                         }
-                    }  catch (Exception localException) {}
+                    }  catch (Exception ignore) {}
                 }
             }
             else
@@ -100,7 +99,6 @@ public class ObjectTypeUtils {
     public static Object getObjectByType(FREObject valueObject, String type, String[] keys, FREArray valuesForArray) throws Exception {
         Object value;
         if (valueObject != null) {
-            int i;
             if( ("Number".equals(type)) || ("int".equals(type)) || ("uint".equals(type))) {
                 value = Double.valueOf(valueObject.getAsDouble());
             }
@@ -112,11 +110,11 @@ public class ObjectTypeUtils {
             }
             else if("Array".equals(type)) {
                 if (valuesForArray != null) {
-                    List<Object> entries = new ArrayList();
+                    List<Object> entries = new ArrayList<>();
                     value = entries;
                     // Null entries are dropped, so the list can be shorter than the source array
                     // and indices can shift.
-                    for (i = 0; i < valuesForArray.getLength(); i++) {
+                    for (int i = 0; i < valuesForArray.getLength(); i++) {
                         Object entry = valueFromValueWithProperties(valuesForArray.getObjectAt(i));
                         if (entry != null) {
                             entries.add(entry);
@@ -129,15 +127,15 @@ public class ObjectTypeUtils {
                 // keys[i] pairs with values[i]. If values is shorter than keys, getObjectAt fails
                 // and the inner catch skips that key.
                 if ((keys != null) && (valuesForArray != null)) {
-                    Map<String, Object> parameters = new HashMap();
+                    Map<String, Object> parameters = new HashMap<>();
                     value = parameters;
-                    for (i = 0; i < keys.length; i++) {
+                    for (int i = 0; i < keys.length; i++) {
                         try {
                             Object parameter = valueFromValueWithProperties(valuesForArray.getObjectAt(i));
                             if (parameter != null) {
                                 parameters.put(keys[i], parameter);
                             }
-                        }  catch (Exception localException) {}
+                        }  catch (Exception ignore) {}
                     }
                 } else {
                     throw new Exception("Invalid Type");
