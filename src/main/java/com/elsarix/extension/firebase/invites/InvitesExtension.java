@@ -39,7 +39,7 @@ public class InvitesExtension implements FREExtension
 
 
 	@Override
-	public FREContext createContext( final String arg0 )
+	public FREContext createContext( final String contextType )
 	{
 		// Each call replaces the static context, so only the most recently created context is
 		// reachable through it.

@@ -23,7 +23,7 @@ public class RemoteConfigExtension
 
 
 	@Override
-	public FREContext createContext(String arg0)
+	public FREContext createContext(String contextType)
 	{
 		// Each call replaces the static reference, so only the most recent context stays reachable
 		// through it.

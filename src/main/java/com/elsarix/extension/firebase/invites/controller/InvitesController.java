@@ -122,15 +122,14 @@ public class InvitesController extends ActivityStateListener
         for (Map.Entry<String,Object> entry: data.entrySet())
         {
             try {
-                String paramName = entry.getKey();
-                switch (paramName) {
+                switch (entry.getKey()) {
                     case "url": {
-                        Logger.d(TAG,"%s=%s",entry.getKey(),(String) entry.getValue());
+                        Logger.d(TAG,"%s=%s",entry.getKey(),entry.getValue());
                         builder.setLink(Uri.parse((String) entry.getValue()));
                         break;
                     }
                     case "domain": {
-                        Logger.d(TAG,"%s=%s",entry.getKey(),(String) entry.getValue());
+                        Logger.d(TAG,"%s=%s",entry.getKey(),entry.getValue());
                         builder.setDynamicLinkDomain((String) entry.getValue());
                         break;
                     }
@@ -152,8 +151,7 @@ public class InvitesController extends ActivityStateListener
 
                         for (Map.Entry<String, Object> param : parameters.entrySet()) {
                             try {
-                                String dim = param.getKey();
-                                switch (dim) {
+                                switch (param.getKey()) {
                                     case "fallbackUrl":
                                         androidBuilder.setFallbackUrl(Uri.parse((String) param.getValue()));
                                         break;
@@ -181,8 +179,7 @@ public class InvitesController extends ActivityStateListener
 
                         for (Map.Entry<String, Object> param : parameters.entrySet()) {
                             try {
-                                String dim = param.getKey();
-                                switch (dim) {
+                                switch (param.getKey()) {
                                     case "appStoreId":
                                         iosBuilder.setAppStoreId((String) param.getValue());
                                         break;
@@ -220,8 +217,7 @@ public class InvitesController extends ActivityStateListener
                         DynamicLink.GoogleAnalyticsParameters.Builder googleAnalyticsParametersBuilder = new DynamicLink.GoogleAnalyticsParameters.Builder();
                         for (Map.Entry<String, Object> param : parameters.entrySet()) {
                             try {
-                                String sub = param.getKey();
-                                switch (sub) {
+                                switch (param.getKey()) {
                                     case "campaign":
                                         googleAnalyticsParametersBuilder.setCampaign((String) param.getValue());
                                         break;
@@ -252,8 +248,7 @@ public class InvitesController extends ActivityStateListener
                         DynamicLink.ItunesConnectAnalyticsParameters.Builder itunesConnectAnalyticsParametersBuilder = new DynamicLink.ItunesConnectAnalyticsParameters.Builder();
                         for (Map.Entry<String, Object> param : parameters.entrySet()) {
                             try {
-                                String sub = param.getKey();
-                                switch (sub) {
+                                switch (param.getKey()) {
                                     case "affiliateToken":
                                         itunesConnectAnalyticsParametersBuilder.setAffiliateToken((String) param.getValue());
                                         break;
@@ -278,8 +273,7 @@ public class InvitesController extends ActivityStateListener
                         DynamicLink.SocialMetaTagParameters.Builder socialMetaTagParametersBuilder = new DynamicLink.SocialMetaTagParameters.Builder();
                         for (Map.Entry<String, Object> param : parameters.entrySet()) {
                             try {
-                                String sub = param.getKey();
-                                switch (sub) {
+                                switch (param.getKey()) {
                                     case "description":
                                         socialMetaTagParametersBuilder.setDescription((String) param.getValue());
                                         break;
@@ -347,11 +341,9 @@ public class InvitesController extends ActivityStateListener
                         options.iOSClientID);
             }
 
-            Intent i = builder.build();
-
             // The request code must match the check in onActivityResult, or the result events are
             // never sent.
-            _extContext.getActivity().startActivityForResult( i, REQUEST_INVITE);
+            _extContext.getActivity().startActivityForResult( builder.build(), REQUEST_INVITE);
 
             return true;
         } catch (Exception e) {

@@ -23,8 +23,7 @@ public class CreateDynamicLinkFunction implements FREFunction
             {
                 // args[0] must be a descriptor with type, keys and values. An "Object" type is
                 // expected here, otherwise the cast below fails and the exception is reported.
-                Object obj = ObjectTypeUtils.valueFromValueWithProperties( args[0] );
-                Map<String, Object> parameters = (Map<String, Object>) obj;
+                Map<String, Object> parameters = (Map<String, Object>) ObjectTypeUtils.valueFromValueWithProperties( args[0] );
                 DynamicLink link = ctx.controller().createDynamicLink( parameters );
                 // A null link leaves the response null, and the caller receives no url object.
                 if (link != null)

@@ -25,8 +25,7 @@ public class CreateShortDynamicLinkFunction implements FREFunction
                 // rather than a null response.
                 try
                 {
-                    Object obj = ObjectTypeUtils.valueFromValueWithProperties( args[0] );
-                    Map<String, Object> parameters = (Map<String, Object>) obj;
+                    Map<String, Object> parameters = (Map<String, Object>) ObjectTypeUtils.valueFromValueWithProperties( args[0] );
                     // True only means the request was started. The link itself arrives with a
                     // LINK_CREATED or ERROR event.
                     result = ctx.controller().createShortDynamicLink( parameters );
