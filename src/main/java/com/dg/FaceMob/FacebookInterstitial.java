@@ -113,12 +113,12 @@ public class FacebookInterstitial extends FaceMob_InterstitialAd
     public boolean show()
     {
         if( isReady() ) {
-            boolean s = interstitialAd.show();
-            if( !s ){
+            boolean shown = interstitialAd.show();
+            if( !shown ){
                 state = "failed";
                 FMLog.i(configName + ": Interstitial show failed.");
             }
-            return s;
+            return shown;
         }
         return false;
     }

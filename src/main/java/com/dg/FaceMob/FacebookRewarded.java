@@ -112,15 +112,12 @@ public class FacebookRewarded extends FaceMob_RewardedAd
     public boolean show()
     {
         if( isReady() ) {
-            boolean s = rewardedVideoAd.show();
-            if( !s )
-            {
-                if( !s ){
-                    state = "failed";
-                    FMLog.i(configName + ": Rewarded video show failed.");
-                }
+            boolean shown = rewardedVideoAd.show();
+            if( !shown ){
+                state = "failed";
+                FMLog.i(configName + ": Rewarded video show failed.");
             }
-            return s;
+            return shown;
         }
         return false;
     }

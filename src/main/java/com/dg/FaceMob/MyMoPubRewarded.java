@@ -34,51 +34,51 @@ public class MyMoPubRewarded extends FaceMob_RewardedAd
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
 
             @Override
-            public void onRewardedVideoLoadSuccess(@NonNull String s) {
-                MyMoPubRewarded self = units.get(s);
+            public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
+                MyMoPubRewarded self = units.get(adUnitId);
                 self.state = "loaded";
                 FMLog.i("MoPub rewarded video load success");
                 self._SDK.getWaterfall().onRewardedLoaded(self);
             }
 
             @Override
-            public void onRewardedVideoLoadFailure(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
-                MyMoPubRewarded self = units.get(s);
+            public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
+                MyMoPubRewarded self = units.get(adUnitId);
                 self.state = "failed";
                 self._SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
             }
 
             @Override
-            public void onRewardedVideoStarted(@NonNull String s) {
+            public void onRewardedVideoStarted(@NonNull String adUnitId) {
                 FMLog.i( "MoPub rewarded video started" );
             }
 
             @Override
-            public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+            public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
                 // Playback errors use the same error path as load failures.
-                MyMoPubRewarded self = units.get(s);
+                MyMoPubRewarded self = units.get(adUnitId);
                 self.state = "failed";
                 self._SDK.getWaterfall().onRewardedError(self, moPubErrorCode.toString());
             }
 
             @Override
-            public void onRewardedVideoClicked(@NonNull String s) {
-                MyMoPubRewarded self = units.get(s);
+            public void onRewardedVideoClicked(@NonNull String adUnitId) {
+                MyMoPubRewarded self = units.get(adUnitId);
                 self._SDK.getWaterfall().onRewardedClicked(self);
             }
 
             @Override
-            public void onRewardedVideoClosed(@NonNull String s) {
+            public void onRewardedVideoClosed(@NonNull String adUnitId) {
                 // Empty state means the unit must be loaded again before show.
-                MyMoPubRewarded self = units.get(s);
+                MyMoPubRewarded self = units.get(adUnitId);
                 self.state = "";
                 self._SDK.getWaterfall().onRewardedDismissed(self);
             }
 
             @Override
-            public void onRewardedVideoCompleted(@NonNull Set<String> set, @NonNull MoPubReward moPubReward) {
+            public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward moPubReward) {
                 // Grants the reward; the reward amount and currencies are not passed on.
-                for (String adUnitId : set) {
+                for (String adUnitId : adUnitIds) {
                     MyMoPubRewarded self = units.get(adUnitId);
                     self._SDK.getWaterfall().onRewardedComplete(self);
                 }
@@ -99,8 +99,7 @@ public class MyMoPubRewarded extends FaceMob_RewardedAd
 
     @Override
     public boolean isReady() {
-        // Compared by reference, so it holds only while state is assigned the literal "loaded".
-        return state == "loaded";
+        return "loaded".equals(state);
     }
 
     @Override
