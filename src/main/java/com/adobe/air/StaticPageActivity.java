@@ -23,7 +23,7 @@ public class StaticPageActivity extends Activity {
         // Let Enhance have first dibs on the activity
         Enhance.onActivityCreate(this, savedInstanceState);
         setContentView(R.layout.activity_static_page);
-        WebView adWebView = (WebView) findViewById(R.id.adview);
+        WebView adWebView = findViewById(R.id.adview);
 
         adWebView.getSettings().setSupportZoom(true);
         // The bundled page needs JavaScript; the wide viewport and overview mode fit it to the

@@ -40,8 +40,8 @@ public class AdmobAdapterEnhanceHelper {
             // param4Value in no fixed order.
             int count = 1;
             for (Map.Entry<String, String> entry : eventMap.entrySet()) {
-                eventIntent.putExtra("param" + Integer.toString(count) + "Key", entry.getKey());
-                eventIntent.putExtra("param" + Integer.toString(count) + "Value", entry.getValue());
+                eventIntent.putExtra("param" + count + "Key", entry.getKey());
+                eventIntent.putExtra("param" + count + "Value", entry.getValue());
                 count++;
             }
             // Hand the command to Enhance in process, as StaticPageActivity.sendBroadcast does
@@ -49,9 +49,8 @@ public class AdmobAdapterEnhanceHelper {
             // Log the session event as well
             String eventTypeId = "lifecycle_" + eventName;
             String sourceId = "admob." + sdkId;
-            String sourceType = sdkType;
 
-            EnhanceEvent.getInstance().logSessionEvent(eventTypeId, sourceId, sourceType);
+            EnhanceEvent.getInstance().logSessionEvent(eventTypeId, sourceId, sdkType);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
