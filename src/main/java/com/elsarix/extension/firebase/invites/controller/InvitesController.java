@@ -361,7 +361,7 @@ public class InvitesController extends ActivityStateListener
 		Logger.d(TAG,"checkForDynamicLinks()");
         _checkedIntent = _extContext.getActivity().getIntent();
         FirebaseDynamicLinks.getInstance()
-            .getDynamicLink(_extContext.getActivity().getIntent())
+            .getDynamicLink(_checkedIntent)
             .addOnSuccessListener(new OnSuccessListener<PendingDynamicLinkData>()
             {
                 @Override
